@@ -66,7 +66,7 @@ public class StubServer {
 
     /** The module groups whose services this server plays; each has a static register(StubServer). */
     private static final String[] MODULES = {
-        "ShellServices", "AuditServices", "ScvServices", "BdsServices", "CpvServices", "DynamicFormServices"
+        "ShellServices", "AccountServices", "AuditServices", "ScvServices", "BdsServices", "CpvServices", "DynamicFormServices"
     };
 
     public final Store store;
