@@ -136,8 +136,10 @@ public class BDS_Main_Menu_Form extends MyBaseActivity implements AdapterView.On
 
                         // Entries 0 to 7 of Common.menuList go to the cash string and 8 to 11 to
                         // the bank string, so the list needs at least 12 entries. Each entry adds
-                        // "id,status,", for example "3,1,". The text is appended to the existing
-                        // value, and nothing in this method clears it first.
+                        // "id,status,", for example "3,1,". Both strings are cleared first, so a
+                        // retry after a failed post sends each menu once.
+                        Common.Cash_Menu_String = "";
+                        Common.Bank_Menu_String = "";
                         for (int i = 0; i <= 7; i++) {
                             Common.Cash_Menu_String = Common.Cash_Menu_String + Common.menuList.get(i).getMenuID() + "," + Common.menuList.get(i).getStatus() + ",";
                         }

@@ -81,8 +81,10 @@ public class GCMNotificationIntentService extends IntentService {
         String title = context.getString(R.string.app_name);
         Intent notificationIntent;
         // Compares this package with the package of the top running task. When this app is already
-        // on top, the tap target is an empty intent rather than the splash screen.
-        if (context.getPackageName()
+        // on top, the tap target is an empty intent rather than the splash screen. No running task
+        // (the app is not running) means it is not on top.
+        if (!((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).isEmpty()
+                && context.getPackageName()
                 .equalsIgnoreCase(
                         ((ActivityManager.RunningTaskInfo) ((ActivityManager) context
                                 .getSystemService(Context.ACTIVITY_SERVICE))

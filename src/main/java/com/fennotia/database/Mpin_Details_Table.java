@@ -510,7 +510,7 @@ public void update_Mpin_Detail_Table_Password(String Operatorid , String passwor
 {
 	
 	String Query;
-	Query = "UPDATE "+Trucell_DataSource.MPIN_DETAIL_TABLE_NAME+" SET "+Trucell_DataSource.KEY_PASSWORD+" = ?  WHERE "+Trucell_DataSource.KEY_OPERATOR_ID+" = ? ";
+	Query = "UPDATE "+Trucell_DataSource.MPIN_DETAIL_TABLE_NAME+" SET "+Trucell_DataSource.KEY_PASSWORD+" = ?  WHERE "+Trucell_DataSource.KEY_OPERATOR_ID_MPIN+" = ? ";
 	Log.d("Br.Net", "Update Query..."+Query);
 	Cursor cu = this.data_base.rawQuery(Query, new String[]{password,Operatorid});
 	cu.moveToFirst();

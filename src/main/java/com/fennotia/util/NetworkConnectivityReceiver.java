@@ -119,7 +119,7 @@ public class NetworkConnectivityReceiver extends BroadcastReceiver {
 						"DeviceLogDetails", operatorID, BankID, sessionID,
 						DeviceNo, model, crashLog, OSVersion,Common.AppID);
 
-			} catch (IllegalStateException | XmlPullParserException | NullPointerException | IOException e) {
+			} catch (IllegalStateException | XmlPullParserException | NullPointerException | IOException | IndexOutOfBoundsException e) {
 				e.printStackTrace();
 				// On the UI thread, "crash" shows a toast and cancels the task. A cancelled
 				// AsyncTask calls onCancelled instead of onPostExecute.

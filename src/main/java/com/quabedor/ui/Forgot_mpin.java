@@ -912,9 +912,9 @@ else {
 				Log.d("Br.Net", "OperatorID.....:"+_opid);
 				Log.d("Br.Net", "AppID.....:"+_appid);
 				
-				String encodedMpin = Base64Coder.encodeString(_mpin);
+				String encodedMpin = _mpin;
 				
-				Log.d("Br.Net", "MPIN encoded");
+				Log.d("Br.Net", "MPIN stored as sent (encrypted)");
 			   
 				mpin_details_table.openDataBase();
 				mpin_details_table.update_Mpin_Detail_Table_MPIN(_opid, encodedMpin);

@@ -384,7 +384,7 @@ public class Forgot_user extends Activity {
 
 		
 		/**
-		 * VerificationCodeType is sent encrypted as "<Common.OperatorID>~F", for example "op1~F";
+		 * VerificationCodeType is sent encrypted as "<login id>~F", for example "op1~F";
 		 * the code itself is sent as entered.
 		 */
 		protected String doInBackground(String... params) {
@@ -394,7 +394,7 @@ public class Forgot_user extends Activity {
 			try {
 					// encryption
 					String VerificationCodeType1 = Common.encrypt(Common.debug,
-							Common.OperatorID + "~" + VerificationCodeType);
+							login_id + "~" + VerificationCodeType);
 					// Call WS Service : VerifyActivation.
 
 					Result = HttpConnection.Activation_Code_verify(

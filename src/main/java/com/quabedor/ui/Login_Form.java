@@ -600,6 +600,9 @@ private void saveServerData_myprofile_Response_verify()
         			showDialog(Network_Info); 
         		}
              return true;
+            case R.id.action1:
+             startActivity(new Intent(getApplicationContext(), Help_Form.class));
+             return true;
             case R.id.action2:
             	
              Intent intent = new Intent(getApplicationContext(), About_Form.class);
@@ -1252,6 +1255,11 @@ private void saveServerData_myprofile_Response_verify()
 	        	Trucell_DataSource TDS = new Trucell_DataSource(getApplicationContext());
             	TDS.getBranch_Names();
 	        	if(isValid_Response){
+	        		if(Download_APK == null && !MobileCodeVersion.equalsIgnoreCase("") && !MobileCodeVersion.equalsIgnoreCase(Common.App_Version)){
+	        			Download_APK = new AsyncTaskDownload_APK_WebService();
+	        			Download_APK.execute(new String[]{Server_Result});
+	        			return;
+	        		}
 	        		if (Common.Is_Mpin_Required)
 	        		{
 	        			Intent intent = new Intent(Login_Form.this, Mpin_Creation_Form.class);
@@ -1571,6 +1579,7 @@ public class DownloadApk extends AsyncTask<String, String, String> {
 	        protected void onPostExecute(String response)
 	        {
 	        	Log.d("Br.Net", "Server_Result..........."+Server_Result);
+	        	progressDialog.dismiss();
 	        	String status_val = "";
 	        	try
 		        {
@@ -2284,7 +2293,7 @@ private void getServerData_Device_Details_Existing() {
 				
 			String tempStatus[]  = Common.decrypt1(Common.debug,status_val).split("~");
 			status_val = tempStatus[1];
-			if(tempStatus[0].equalsIgnoreCase(Common.OperatorID)){
+			if(tempStatus[0].equalsIgnoreCase(login_id)){
 				
 				if(status_val.equals("1")){
 					
@@ -2298,7 +2307,7 @@ private void getServerData_Device_Details_Existing() {
 				}
 			else{
 				
-				Error_Message = "Invalid LoginID";
+				ErrMessage = "Invalid LoginID";
 				showDialog(Failure);
 			}
 			progressDialog.dismiss();

@@ -213,6 +213,8 @@ public class Main_Menu_Form extends MyBaseActivity implements AdapterView.OnItem
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.logout, menu);
+		menu.add(Menu.NONE, Change_password, Menu.NONE, R.string.eng_ChangePassword);
+		menu.add(Menu.NONE, R.id.menu_change_mpin, Menu.NONE, R.string.menu_change_mpin);
 		return true;
 	}
 
@@ -265,6 +267,12 @@ public class Main_Menu_Form extends MyBaseActivity implements AdapterView.OnItem
 			}
 			
 		} break;
+		case Change_password:
+			showDialog(Change_password);
+			break;
+		case R.id.menu_change_mpin:
+			startActivity(new Intent(Main_Menu_Form.this, Mpin_confirm.class));
+			break;
 		case R.id.menu_logouts:
 		
 		  final AlertDialog.Builder builder = new AlertDialog.Builder(this);

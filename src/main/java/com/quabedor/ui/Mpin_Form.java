@@ -374,6 +374,9 @@ public class Mpin_Form extends Activity {
 						showDialog(Network_Info);
 					}
 				break;
+			case R.id.action1:
+				startActivity(new Intent(getApplicationContext(),Help_Form.class));
+				break;
 			case R.id.action2:
 				Intent intent2 = new Intent(getApplicationContext(),About_Form.class);
 			   startActivity(intent2);

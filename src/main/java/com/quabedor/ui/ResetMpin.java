@@ -561,8 +561,8 @@ public class ResetMpin extends Activity
 		{
 			Log.d("Br.Net", "OperatorID.....:" + _opid);
 			Log.d("Br.Net", "AppID.....:" + _appid);
-			// 1.0 encode the MPIN before storing it
-			String mpin_encodedstring = Base64Coder.encodeString(_mpin);
+			// 1.0 encrypt the MPIN as "OperatorID~PIN", the form Mpin_Form reads
+			String mpin_encodedstring = Common.encrypt(Common.debug, _opid + "~" + _mpin);
 			// --------------Adding to Mpin_Detail_Table..................--//
 			// 2.0 Open the database and pass the data to get store there
 			mpin_details_table.openDataBase();

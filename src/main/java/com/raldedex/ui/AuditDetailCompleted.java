@@ -1,6 +1,9 @@
 package com.raldedex.ui;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -19,6 +22,7 @@ import android.view.MenuItem;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.quabedor.ui.Login_Home_Form;
 import com.quabedor.ui.MyBaseActivity;
 import com.quabedor.ui.R;
 import com.fennotia.util.Common;
@@ -290,13 +294,13 @@ public class AuditDetailCompleted extends MyBaseActivity
 			XMLParser parser = new XMLParser();
 			Document doc = parser.getDomElement(Common.XML_STRING);
 			NodeList n = doc.getElementsByTagName("Response");
-			// If there are several Response elements, the last Status read wins. If there are
-			// none, Status stays empty and the else branch below shows dialog 2.
+			// If there are several Response elements, the last Status and ErrMsg read win. If
+			// there are none, Status stays empty and the else branch below shows dialog 2.
 			for (int i = 0; i <n.getLength();i++)
 			{
 				Element e = (Element) n.item(i);
 				Status = parser.getValue(e, "Status");
-				parser.getValue(e, "ErrMsg");
+				ErrMsg = parser.getValue(e, "ErrMsg");
 				Log.d("Br.Net", "Status:::::"+parser.getValue(e, "Status"));
 				Log.d("Br.Net", "ErrMsg:::"+parser.getValue(e, "ErrMsg"));
 			}
@@ -399,6 +403,30 @@ public class AuditDetailCompleted extends MyBaseActivity
 			String errmessage=getResources().getString(R.string.eng_Invalid_response_server);
 			Log.d("Br.Net", errmessage);
 		}
+	}
+	@Override
+	protected Dialog onCreateDialog(int id) {
+		Dialog dialog=null;
+		// Dialog 2 is the failure of the list reload: ErrMsg from the reply, and a session error
+		// leads to the login screen.
+		if(id==2)
+		{
+			dialog=new AlertDialog.Builder(this).setTitle(getResources().getString(R.string.eng_BankersRealmNet))
+					.setMessage(ErrMsg)
+					.setCancelable(false)
+					.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							if(ErrMsg.equalsIgnoreCase(Common.Session_Expired) || ErrMsg.equalsIgnoreCase(Common.InvalidSession_ID))
+							{
+								startActivity(new Intent(getApplicationContext(), Login_Home_Form.class));
+							}
+							removeDialog(2);
+						}
+					})
+					.create();
+		}
+		return dialog;
 	}
 	public class AsyncTaskAuditProcessList extends AsyncTask<String,String,String>
 	{

@@ -944,8 +944,9 @@ public class AuditFunctionList extends MyBaseActivity {
 			if (status_val.equalsIgnoreCase("1")) {
 
 				// On a successful delete, the entry at Common.ActionNoteAListPosition is dropped
-				// from Common.SmfAuditList before going to AuditList.
-				Common.SmfAuditList.remove(Common.ActionNoteAListPosition);
+				// from Common.SmfAuditList before going to AuditList. A new audit (smfadd) has no
+				// entry there, and the position is left from an earlier tap.
+				if (!Common.smfadd) Common.SmfAuditList.remove(Common.ActionNoteAListPosition);
 				progressDialog.dismiss();
 				Intent intent = new Intent(getApplicationContext(), AuditList.class);
 				startActivity(intent);

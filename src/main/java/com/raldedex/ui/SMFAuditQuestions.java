@@ -278,13 +278,11 @@ public class SMFAuditQuestions extends MyBaseActivity{
 				
 				String eng_question = "";
 				String hindi_question = "";
-				// A name containing "~|" is split on "?" by Common.split, and parts 0 and 1 are
-				// shown as two boxes. Both views are added only after both parts are read. If the
-				// split yields fewer than two parts, the exception is swallowed and this question
-				// shows no text at all.
+				// A name containing "~|" is split on "~|" by Common.split, and parts 0 and 1 are
+				// shown as two boxes. Both views are added only after both parts are read.
 				if(Common.sMFAuditQuestionProcessList.get(i).getAuditProcessName().contains("~|")){
 					try{
-						String[] arr = Common.split(Common.sMFAuditQuestionProcessList.get(i).getAuditProcessName(),"?");
+						String[] arr = Common.split(Common.sMFAuditQuestionProcessList.get(i).getAuditProcessName(),"~|");
 						Log.d("Br.Net","QNO1......" + arr[0]);
 						Log.d("Br.Net","QNO2...." + arr[1]);
 						eng_question = arr[0];

@@ -948,7 +948,7 @@ public class CPV2_Details_Form extends MyBaseActivity{
 										Intent intent = new Intent(getApplicationContext(),CPV_MemberList_Form.class);
 										startActivity(intent);
 											
-										removeDialog(Success_webservice);
+										removeDialog(Success_webservice_memberdroped);
 									}
 								})
 						.create();

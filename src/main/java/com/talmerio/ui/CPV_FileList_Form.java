@@ -237,9 +237,7 @@ public class CPV_FileList_Form extends MyBaseActivity{
 	 */
 	private void Back_Button_Navigation() {
 
-		// The list is cleared before the user answers. Choosing No keeps this screen open with the
-		// list already emptied.
-		CPV_Common.tempcpvfileLists.clear();
+		// The list is cleared only when the user leaves (Yes), so No keeps the rows usable.
 		showDialog(Back_Navigation);
 	}
 	
@@ -450,6 +448,7 @@ protected Dialog onCreateDialog(int id) {
 				.setCancelable(false)
 				.setPositiveButton(R.string.eng_dialog_Yes, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {
+						CPV_Common.tempcpvfileLists.clear();
 						Intent intent = new Intent(getApplicationContext(), Main_Menu_Form.class);
 						startActivity(intent); 
 						removeDialog(Back_Navigation);

@@ -381,7 +381,7 @@ public class CPV_Gallery_Form extends MyBaseActivity
 												CPV_Image_Main_Menu_List.class);
 										startActivity(intent);
 									}
-									removeDialog(Failure);
+									removeDialog(Failure_ImageList);
 								}
 							});
 			dialog = builder.create();
@@ -759,7 +759,7 @@ public class CPV_Gallery_Form extends MyBaseActivity
 					| NullPointerException | IOException e)
 			{
 				e.printStackTrace();
-				publishProgress(new String[] { "crash" });
+				publishProgress(new String[] { "Connection Error" });
 			}
 			return Result;
 		}

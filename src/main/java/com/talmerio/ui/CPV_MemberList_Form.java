@@ -426,9 +426,9 @@ public class CPV_MemberList_Form extends MyBaseActivity implements AdapterView.O
 			if (status_val.equalsIgnoreCase("1")) {
 				CPV_Common.tempcpvmemberList.clear();
 					NodeList cpvMemberNodeList = doc.getElementsByTagName("CPVMemberList");
-					String converted_VisitedOn_date = "";
 					for (int i = 0; i < cpvMemberNodeList.getLength(); i++) {
 						Element e = (Element) cpvMemberNodeList.item(i);
+						String converted_VisitedOn_date = "";
 						String MemberID = parser.getValue(e, "MemberID");
 						String MemberName = parser.getValue(e, "MemberName");
 						String RuleDescision = parser.getValue(e, "RuleDescision");
@@ -631,7 +631,7 @@ public class CPV_MemberList_Form extends MyBaseActivity implements AdapterView.O
 				cancel(true);
 				progressDialog.dismiss();
 				ErrMessage = getResources().getString(R.string.eng_connectionerrorsameactivity);
-				showDialog(Success);
+				showDialog(Failure);
 			}
 		}
 

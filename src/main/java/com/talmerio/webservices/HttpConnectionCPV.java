@@ -314,8 +314,10 @@ public class HttpConnectionCPV {
 			Log.d("Br.Net", "Check.....41......Response....");
 			}catch (ClientProtocolException e) {
 				Log.d("Br.Net", "Check.....5......ClientProtocolException...." + e);	
+				throw e;
 				}catch (IOException e) {
 				Log.d("Br.Net", "Check.....6......IOException...." + e);	
+				throw e;
 				}catch (NullPointerException npe) {
 					npe.printStackTrace();
 				}
@@ -400,8 +402,10 @@ public class HttpConnectionCPV {
 			Log.d("Br.Net", "Check.....41......Response....");
 		}catch (ClientProtocolException e) {
 			Log.d("Br.Net", "Check.....5......ClientProtocolException...." + e);	
+			throw e;
 			}catch (IOException e) {
 			Log.d("Br.Net", "Check.....6......IOException...." + e);	
+			throw e;
 			}catch (NullPointerException npe) {
 				npe.printStackTrace();
 			}

@@ -132,12 +132,7 @@ public final class TestApp {
 
     /** Institution 100 (New build) with its challenge code, then the device for that operator, activated with the code from the outbox: the Login_Form it ends on. */
     public static Login_Form toLogin(String operator) {
-        BankID_Reg_Form_new bank = (BankID_Reg_Form_new) launch();
-        type(bank, R.id.editText_bank_id, "100");
-        type(bank, R.id.bank_id_edittext_challengecode, "246810");
-        click(bank, R.id.btn_bank_id_reg);
-        clickDialog(AlertDialog.BUTTON_POSITIVE);
-        DeviceID_Reg_Form device = (DeviceID_Reg_Form) next();
+        DeviceID_Reg_Form device = toDeviceRegistration();
         type(device, R.id.editText_dev_id_operator_id, operator);
         click(device, R.id.btn_reg_dev_id_op_id);
         clickDialog(AlertDialog.BUTTON_POSITIVE);
@@ -145,6 +140,16 @@ public final class TestApp {
         clickDialog(AlertDialog.BUTTON_POSITIVE);
         clickDialog(AlertDialog.BUTTON_POSITIVE);
         return (Login_Form) next();
+    }
+
+    /** Launches the app on an empty database and registers institution 100 (New build): the device registration screen. */
+    public static DeviceID_Reg_Form toDeviceRegistration() {
+        BankID_Reg_Form_new bank = (BankID_Reg_Form_new) launch();
+        type(bank, R.id.editText_bank_id, "100");
+        type(bank, R.id.bank_id_edittext_challengecode, "246810");
+        click(bank, R.id.btn_bank_id_reg);
+        clickDialog(AlertDialog.BUTTON_POSITIVE);
+        return (DeviceID_Reg_Form) next();
     }
 
     /** Types the login id and password, clicks Login: the screen the app opens next (or null). */
