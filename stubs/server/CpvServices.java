@@ -20,19 +20,10 @@ import java.util.regex.Pattern;
 
 public class CpvServices {
 
-    static final String NULL_DATE = "1900-01-01T00:00:00+05:30";
     static final String CPV_LOCK_MODULE = "7706";
 
     public static void register(StubServer s) {
         StubServer.Store db = s.store;
-
-        // The CPV system codes are sent with the login's SystemUserCode rows (shell's system_code table).
-        for (String id : new String[] {"GLOSCPV2StatusID", "GLOSDropReasonID"}) {
-            db.delete("system_code", "ID", id);
-            for (Map<String, String> code : db.select("cpv_code", "ID", id)) {
-                db.insert("system_code", new LinkedHashMap<String, String>(code));
-            }
-        }
 
         // File list of the branch: "" = every open file, PEND / INPR = files in that state.
         s.register("getGLOSCPVList", r -> {
@@ -314,7 +305,7 @@ public class CpvServices {
 
     /** Description of a CPV system code, "" when there is no such code. */
     static String code(StubServer.Store db, String id, String subCode) {
-        Map<String, String> c = subCode.isEmpty() ? null : db.find("cpv_code", "ID", id, "SubCodeID", subCode);
+        Map<String, String> c = subCode.isEmpty() ? null : db.find("system_code", "ID", id, "SubCodeID", subCode);
         return c == null ? "" : c.get("Description");
     }
 

@@ -1,5 +1,6 @@
 <?xml version="1.0" encoding="utf-8"?>
-<!-- Customer profile: turns the CustomerProfile document of ArrayListToXML into the HTML page of Customer_Profile_Form. -->
+<!-- Customer profile: turns the CustomerProfile document of ArrayListToXML into the HTML page of Customer_Profile_Form.
+     WebView.loadData takes the page as it is, so the page holds no "#" and no "%". -->
 <xsl:stylesheet version="1.0" xmlns:xsl="http://www.w3.org/1999/XSL/Transform">
     <xsl:output method="html" encoding="utf-8"/>
 
@@ -8,10 +9,10 @@
             <head>
                 <style>
                     body { font-family: sans-serif; font-size: 14px; margin: 8px; }
-                    h3 { background: #0D47A1; color: #FFFFFF; padding: 4px; margin: 12px 0 4px 0; }
-                    table { border-collapse: collapse; width: 100%; }
-                    td, th { border: 1px solid #BBBBBB; padding: 3px; text-align: left; vertical-align: top; }
-                    th { background: #E3EAF6; }
+                    h3 { background: navy; color: white; padding: 4px; margin: 12px 0 4px 0; }
+                    table { border-collapse: collapse; }
+                    td, th { border: 1px solid silver; padding: 3px; text-align: left; vertical-align: top; }
+                    th { background: aliceblue; }
                 </style>
             </head>
             <body>

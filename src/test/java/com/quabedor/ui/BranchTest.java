@@ -5,10 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.fennotia.util.Common;
-import android.widget.GridView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;

@@ -1,6 +1,7 @@
 package com.raldedex.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,7 +56,7 @@ public class AuditJobsTest {
     public void newAuditOpensTheQuestionsOfAnActivity() {
         Activity functions = menu(auditList(), R.id.menu_add);
         assertTrue(text(functions).contains("Cash Management0 of 2 Completed"));
-        assertTrue(!functions.findViewById(R.id.auditfunctionsubmitBT).isEnabled());
+        assertFalse(functions.findViewById(R.id.auditfunctionsubmitBT).isEnabled());
         Activity activities = tap(functions, R.id.auditfunctionLV, 0);
         assertTrue(text(activities).contains("Cash Verification"));
         Activity questions = tap(activities, R.id.lst_grp_option, 0);
@@ -158,7 +159,7 @@ public class AuditJobsTest {
         assertEquals(AuditDetailCompleted.class, report.getClass());
         ListView rows = (ListView) report.findViewById(R.id.auditfinalizesubmitLV);
         assertEquals(4, rows.getAdapter().getCount());
-        assertTrue(!report.findViewById(R.id.auditeddateET).isEnabled());
+        assertFalse(report.findViewById(R.id.auditeddateET).isEnabled());
         ((android.support.v4.view.ViewPager) report.findViewById(R.id.pager)).setCurrentItem(1, false);
         TestApp.settle();
         ListView negative = (ListView) report.findViewById(R.id.negativekeyLV);
@@ -176,7 +177,7 @@ public class AuditJobsTest {
         TestApp.clickDialog(AlertDialog.BUTTON_POSITIVE);
         Activity list = TestApp.next();
         assertEquals(AuditList.class, list.getClass());
-        assertTrue(!text(list).contains("1002"));
+        assertFalse(text(list).contains("1002"));
         assertNull(TestApp.server.store.find("audit", "AuditRefNo", "1002"));
     }
 
@@ -205,7 +206,10 @@ public class AuditJobsTest {
     public void searchesAuditsByOfficerDatesAndStatus() {
         Activity search = menu(tapTile(auditMenu(), 1), R.id.menu_search);
         assertEquals(ActionNoteSearch.class, search.getClass());
-        TestApp.type(search, R.id.auditedfromdateET, "01/10/2026");
+        TestApp.click(search, R.id.auditedfromdateBT);
+        ((android.app.DatePickerDialog) TestApp.dialog()).updateDate(2026, 9, 1);
+        TestApp.clickDialog(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("01/10/2026", ((EditText) search.findViewById(R.id.auditedfromdateET)).getText().toString());
         TestApp.type(search, R.id.auditedtodateET, "31/10/2026");
         ((Spinner) search.findViewById(R.id.spinner_audited_status)).setSelection(3);
         ((Spinner) search.findViewById(R.id.spinner_audited_officer)).setSelection(2);
@@ -231,7 +235,7 @@ public class AuditJobsTest {
         shadowOf(questions).clickMenuItem(R.id.menu_save);
         TestApp.clickDialog(AlertDialog.BUTTON_POSITIVE);
         assertEquals("All deviations are mandatory", TestApp.dialogMessage());
-        assertTrue(TestApp.server.store.find("audit", "AuditRefNo", "1004") == null);
+        assertNull(TestApp.server.store.find("audit", "AuditRefNo", "1004"));
     }
 
     @Test
@@ -269,14 +273,14 @@ public class AuditJobsTest {
     }
 
     @Test
-    public void sessionErrorReturnsToLogin() {
-        Activity menu = auditMenu();
+    public void sessionErrorOnTheReportReturnsToLogin() {
+        Activity report = tap(auditList(), R.id.lst_grp_option, 0);
         com.fennotia.util.Common.SessionID = "ended";
-        tapTile(menu, 0);
-        assertEquals("Invalid SessionID", TestApp.dialogMessage().trim());
+        report.onBackPressed();
+        TestApp.settle();
+        assertEquals("Invalid SessionID", TestApp.dialogMessage());
         TestApp.clickDialog(AlertDialog.BUTTON_POSITIVE);
-        assertEquals(com.quabedor.ui.Login_Home_Form.class.getName(),
-                shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(com.quabedor.ui.Login_Home_Form.class, TestApp.next().getClass());
     }
 
     // ---- steps -------------------------------------------------------------------------

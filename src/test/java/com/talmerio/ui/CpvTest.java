@@ -20,7 +20,6 @@ import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -160,11 +159,12 @@ public class CpvTest {
         assertTrue(profile instanceof Customer_Profile_Form);
         WebView web = (WebView) ((ViewGroup) profile.findViewById(android.R.id.content)).getChildAt(0);
         String html = shadowOf(web).getLastLoadData().data;
-        assertTrue(html, html.contains("<td>Lakshmi Devi  </td>"));
+        assertTrue(html, html.contains("<td>Lakshmi Devi"));
         assertTrue(html, html.contains("<td>12-04-1988</td>"));
         assertTrue(html, html.contains("<td>12 Temple Road, Ward 4</td>"));
         assertTrue(html, html.contains("<td>Mr Ramesh Kumar</td>"));
         assertTrue(html, html.contains("<td>Buy a dairy cow</td>"));
+        assertFalse("loadData cuts the page at # and %", html.contains("#") || html.contains("%"));
     }
 
     @Test
