@@ -124,6 +124,7 @@ public class ShellServices {
                 return StubServer.reply(StubServer.enc(opId + "~6"), "Password expired", "");
             }
             String session = s.newSession(op.get("OperatorID"));
+            op.put("GCMDeviceRegID", r.get("GCMDeviceRegID"));
             StringBuilder data = new StringBuilder(StubServer.element("UserInfo", StubServer.map(
                     "OperatorID", op.get("OperatorID"), "Name", op.get("Name"), "SessionID", session,
                     "UserRole", op.get("UserRole"), "IsMPinMandatory", op.get("MPinMandatory"), "IsMPinExpired", "false",

@@ -39,6 +39,8 @@ public class LoginTest {
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("101 - Main Branch", String.valueOf(list.getAdapter().getItem(0)));
         assertEquals("102 - Market Road", String.valueOf(list.getAdapter().getItem(1)));
+        // the push registration id of the GoogleCloudMessaging client travels with the login
+        assertTrue(TestApp.server.store.find("operator", "OperatorID", "officer1").get("GCMDeviceRegID").startsWith("stub-"));
     }
 
     /** Job 3: empty fields are refused before any request; a wrong password shows the server's message. */
