@@ -32,10 +32,7 @@ public class AuditServices {
     public static void register(StubServer s) {
         StubServer.Store db = s.store;
 
-        s.register("getAuditList", r -> {
-            if (s.operator(r) == null) {
-                return StubServer.invalidSession();
-            }
+        s.registerSession("getAuditList", r -> {
             String from = date(r.get("FromAuditDate"));
             String to = date(r.get("ToAuditDate"));
             if (from == null || to == null) {
@@ -79,10 +76,7 @@ public class AuditServices {
         });
 
         // The checklist, each activity marked "true" when the audit holds its answers.
-        s.register("getAuditFuncActList", r -> {
-            if (s.operator(r) == null) {
-                return StubServer.invalidSession();
-            }
+        s.registerSession("getAuditFuncActList", r -> {
             String ref = r.get("AuditRefNo");
             if (!ref.isEmpty() && audit(db, r) == null) {
                 return StubServer.reply("0", "Audit " + ref + " not found", "");
@@ -102,10 +96,7 @@ public class AuditServices {
         });
 
         // One activity's questions, their option and deviation masters and what the audit holds.
-        s.register("getAuditPrcDevList", r -> {
-            if (s.operator(r) == null) {
-                return StubServer.invalidSession();
-            }
+        s.registerSession("getAuditPrcDevList", r -> {
             String ref = r.get("AuditRefNo");
             Map<String, String> a = ref.isEmpty() ? null : audit(db, r);
             if (!ref.isEmpty() && a == null) {
@@ -238,10 +229,7 @@ public class AuditServices {
             return updated(a);
         });
 
-        s.register("DeleteAuditActivity", r -> {
-            if (s.operator(r) == null) {
-                return StubServer.invalidSession();
-            }
+        s.registerSession("DeleteAuditActivity", r -> {
             Map<String, String> a = audit(db, r);
             if (a == null || a.get("AuditStatusID").equals("COMP")) {
                 return StubServer.reply("0", a == null ? "Audit not found" : "Audit is already completed", "");
@@ -253,10 +241,7 @@ public class AuditServices {
             return updated(a);
         });
 
-        s.register("DeleteAuditProcess", r -> {
-            if (s.operator(r) == null) {
-                return StubServer.invalidSession();
-            }
+        s.registerSession("DeleteAuditProcess", r -> {
             Map<String, String> a = audit(db, r);
             if (a == null) {
                 return StubServer.reply("0", "Audit not found", "");
@@ -268,20 +253,14 @@ public class AuditServices {
             return StubServer.reply("1", "Audit " + ref + " deleted", "");
         });
 
-        s.register("getAuditKeyFindList", r -> {
-            if (s.operator(r) == null) {
-                return StubServer.invalidSession();
-            }
+        s.registerSession("getAuditKeyFindList", r -> {
             if (audit(db, r) == null) {
                 return StubServer.reply("0", "Audit not found", "");
             }
             return StubServer.reply("1", "", findings(db, r.get("AuditRefNo")));
         });
 
-        s.register("postAdtKeyFindings", r -> {
-            if (s.operator(r) == null) {
-                return StubServer.invalidSession();
-            }
+        s.registerSession("postAdtKeyFindings", r -> {
             Map<String, String> a = audit(db, r);
             if (a == null || a.get("AuditStatusID").equals("COMP")) {
                 return StubServer.reply("0", a == null ? "Audit not found" : "Audit is already completed", "");
@@ -308,10 +287,7 @@ public class AuditServices {
         });
 
         // The answered activities with their scores, the answers, deviations and key findings.
-        s.register("getAuditDetails", r -> {
-            if (s.operator(r) == null) {
-                return StubServer.invalidSession();
-            }
+        s.registerSession("getAuditDetails", r -> {
             Map<String, String> a = audit(db, r);
             if (a == null) {
                 return StubServer.reply("0", "Audit not found", "");
@@ -346,10 +322,7 @@ public class AuditServices {
             return StubServer.reply("1", "", data + findings(db, ref));
         });
 
-        s.register("getAuditActionNote", r -> {
-            if (s.operator(r) == null) {
-                return StubServer.invalidSession();
-            }
+        s.registerSession("getAuditActionNote", r -> {
             Map<String, String> a = audit(db, r);
             if (a == null) {
                 return StubServer.reply("0", "Audit not found", "");
@@ -368,10 +341,7 @@ public class AuditServices {
         });
 
         // Stores the posted action notes and sets the audit's action status.
-        s.register("postFuncActLst", r -> {
-            if (s.operator(r) == null) {
-                return StubServer.invalidSession();
-            }
+        s.registerSession("postFuncActLst", r -> {
             Map<String, String> a = audit(db, r);
             if (a == null || !a.get("AuditStatusID").equals("COMP")) {
                 return StubServer.reply("0", a == null ? "Audit not found" : "Audit is not completed yet", "");
@@ -400,10 +370,7 @@ public class AuditServices {
         });
 
         // The operators who have done audits in the branch.
-        s.register("getAuditOfficerList", r -> {
-            if (s.operator(r) == null) {
-                return StubServer.invalidSession();
-            }
+        s.registerSession("getAuditOfficerList", r -> {
             Set<String> ids = new LinkedHashSet<String>();
             for (Map<String, String> a : db.select("audit", "OurBranchID", r.get("OurBranchID"))) {
                 ids.add(a.get("AuditDoneID"));

@@ -26,10 +26,7 @@ public class CpvServices {
         StubServer.Store db = s.store;
 
         // File list of the branch: "" = every open file, PEND / INPR = files in that state.
-        s.register("getGLOSCPVList", r -> {
-            if (s.operator(r) == null) {
-                return StubServer.invalidSession();
-            }
+        s.registerSession("getGLOSCPVList", r -> {
             StringBuilder data = new StringBuilder();
             for (Map<String, String> f : db.select("cpv_file", "OurBranchID", r.get("OurBranchID"))) {
                 String st = f.get("CPVStatusID");
@@ -71,10 +68,7 @@ public class CpvServices {
         });
 
         // Completes the file's CPV when every member that is not dropped has had the house visit.
-        s.register("UpdateCPVStatus", r -> {
-            if (s.operator(r) == null) {
-                return StubServer.invalidSession();
-            }
+        s.registerSession("UpdateCPVStatus", r -> {
             Map<String, String> f = file(db, r);
             if (f == null) {
                 return StubServer.reply("0", "Application file not found", "");
@@ -94,10 +88,7 @@ public class CpvServices {
         });
 
         // Customer profile: application (LAF), addresses, relations and loan of the member.
-        s.register("getGlosClientDtls", r -> {
-            if (s.operator(r) == null) {
-                return StubServer.invalidSession();
-            }
+        s.registerSession("getGlosClientDtls", r -> {
             String id = r.get("MemberID");
             if (member(db, r) == null || db.find("cpv_laf", "MemberID", id) == null) {
                 return StubServer.reply("0", "No customer profile found for " + id, "");
@@ -107,10 +98,7 @@ public class CpvServices {
         });
 
         // Credit bureau enquiries of the member (the app shows the last one).
-        s.register("getGLOSClientCBDtls", r -> {
-            if (s.operator(r) == null) {
-                return StubServer.invalidSession();
-            }
+        s.registerSession("getGLOSClientCBDtls", r -> {
             if (member(db, r) == null || db.find("cpv_cb", "MemberID", r.get("MemberID")) == null) {
                 return StubServer.reply("0", "No credit bureau enquiry found", "");
             }
@@ -118,10 +106,7 @@ public class CpvServices {
         });
 
         // The bureau's report of an enquiry as a page this server serves, or the bureau's errors (Status 3).
-        s.register("getGLOSCBRespRep", r -> {
-            if (s.operator(r) == null) {
-                return StubServer.invalidSession();
-            }
+        s.registerSession("getGLOSCBRespRep", r -> {
             String ref = r.get("CBEnquiryRefno");
             Map<String, String> cb = db.find("cpv_cb", "MemberID", r.get("MemberID"), "CBEnquiryRefNo", ref);
             if (member(db, r) == null || cb == null) {
@@ -145,10 +130,7 @@ public class CpvServices {
         });
 
         // CPV-2 details of one member, flags as "true"/"false".
-        s.register("getGLOSCPVMemberDtls", r -> {
-            if (s.operator(r) == null) {
-                return StubServer.invalidSession();
-            }
+        s.registerSession("getGLOSCPVMemberDtls", r -> {
             Map<String, String> m = member(db, r);
             if (m == null) {
                 return StubServer.reply("0", "Member not found", "");
@@ -162,10 +144,7 @@ public class CpvServices {
         });
 
         // Saves the visit ("1"/"0" flags, VisitedOn "yyyy/MM/dd HH:mm:ss"); a dropped member is rejected.
-        s.register("postGlosMemberCPVDtls", r -> {
-            if (s.operator(r) == null) {
-                return StubServer.invalidSession();
-            }
+        s.registerSession("postGlosMemberCPVDtls", r -> {
             Map<String, String> m = member(db, r);
             if (m == null) {
                 return StubServer.reply("0", "Member not found", "");
@@ -196,10 +175,7 @@ public class CpvServices {
         });
 
         // Image checklist: every image type, with whether the member has one stored.
-        s.register("getGLOSImageList", r -> {
-            if (s.operator(r) == null) {
-                return StubServer.invalidSession();
-            }
+        s.registerSession("getGLOSImageList", r -> {
             if (member(db, r) == null) {
                 return StubServer.reply("0", "Member not found", "");
             }
@@ -213,10 +189,7 @@ public class CpvServices {
         });
 
         // The member's images of one type, as stored.
-        s.register("getGLOSMemberImage", r -> {
-            if (s.operator(r) == null) {
-                return StubServer.invalidSession();
-            }
+        s.registerSession("getGLOSMemberImage", r -> {
             if (member(db, r) == null) {
                 return StubServer.reply("0", "Member not found", "");
             }
@@ -224,10 +197,7 @@ public class CpvServices {
         });
 
         // Adds (RefID "") or replaces an image; the image is the file's bytes as signed decimals joined by ",".
-        s.register("postGLOSMemberImage", r -> {
-            if (s.operator(r) == null) {
-                return StubServer.invalidSession();
-            }
+        s.registerSession("postGLOSMemberImage", r -> {
             Map<String, String> type = db.find("cpv_imagetype", "ImageTypeID", r.get("ImageTypeID"));
             if (member(db, r) == null || type == null) {
                 return StubServer.reply("0", "Member or image type not found", "");
@@ -254,10 +224,7 @@ public class CpvServices {
         });
 
         // Deletes the RefIDs listed in ImageDtls ({"JSON":{"dt_ImgDtls":[{"RefID":"5"},...]}}).
-        s.register("DeleteGLOSMemImage", r -> {
-            if (s.operator(r) == null) {
-                return StubServer.invalidSession();
-            }
+        s.registerSession("DeleteGLOSMemImage", r -> {
             Matcher ref = Pattern.compile("\"RefID\"\\s*:\\s*\"?(\\d+)").matcher(r.get("ImageDtls"));
             int deleted = 0;
             while (ref.find()) {

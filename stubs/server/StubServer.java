@@ -64,11 +64,6 @@ public class StubServer {
         }
     }
 
-    /** The module groups whose services this server plays; each has a static register(StubServer). */
-    private static final String[] MODULES = {
-        "ShellServices", "AccountServices", "AuditServices", "ScvServices", "BdsServices", "CpvServices", "DynamicFormServices"
-    };
-
     public final Store store;
     public final List<String> outbox = Collections.synchronizedList(new ArrayList<String>());
     private final Map<String, Service> services = new ConcurrentHashMap<String, Service>();
@@ -90,13 +85,13 @@ public class StubServer {
     public static StubServer start(int port) throws Exception {
         String dir = System.getProperty("stubs.data", "stubs/server/data");
         StubServer s = new StubServer(Store.load(new File(dir)));
-        for (String m : MODULES) {
-            try {
-                Class.forName("stubs." + m).getMethod("register", StubServer.class).invoke(null, s);
-            } catch (ClassNotFoundException notYet) {
-                // that module's services are not part of this build
-            }
-        }
+        ShellServices.register(s);
+        AccountServices.register(s);
+        AuditServices.register(s);
+        ScvServices.register(s);
+        BdsServices.register(s);
+        CpvServices.register(s);
+        DynamicFormServices.register(s);
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.http.createContext("/", s::serve);
         s.http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
@@ -115,6 +110,11 @@ public class StubServer {
 
     public void register(String wsName, Service service) {
         services.put(wsName, service);
+    }
+
+    /** register() for a service that needs a live session: without one it answers "Invalid SessionID". */
+    public void registerSession(String wsName, Service service) {
+        register(wsName, r -> operator(r) == null ? invalidSession() : service.handle(r));
     }
 
     /** A file served on GET /files/name (reports, the app update). */

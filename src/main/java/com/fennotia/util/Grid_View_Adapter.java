@@ -39,13 +39,18 @@ public class Grid_View_Adapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		TextView tile = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-		tile.setGravity(Gravity.CENTER);
-		tile.setPadding(8, 16, 8, 16);
-		tile.setText(names.get(position));
 		int icon = position < icons.size()
 				? context.getResources().getIdentifier(icons.get(position), "drawable", context.getPackageName())
 				: 0;
+		return tile(context, convertView, names.get(position), icon);
+	}
+
+	/** A tile: the name under its icon (0: none). */
+	static View tile(Activity context, View convertView, String name, int icon) {
+		TextView tile = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+		tile.setGravity(Gravity.CENTER);
+		tile.setPadding(8, 16, 8, 16);
+		tile.setText(name);
 		tile.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0);
 		return tile;
 	}

@@ -1,11 +1,9 @@
 package com.fennotia.util;
 
 import android.app.Activity;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 /** The branch daily status tiles: the name at position i under the drawable at i. */
 public class Grid_View_Adapter_BDS extends BaseAdapter {
@@ -37,11 +35,6 @@ public class Grid_View_Adapter_BDS extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		TextView tile = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-		tile.setGravity(Gravity.CENTER);
-		tile.setPadding(8, 16, 8, 16);
-		tile.setText(names[position]);
-		tile.setCompoundDrawablesWithIntrinsicBounds(0, icons[position], 0, 0);
-		return tile;
+		return Grid_View_Adapter.tile(context, convertView, names[position], icons[position]);
 	}
 }
