@@ -51,8 +51,8 @@ public class ShellServices {
                     "IsSessionAgeReq", op.get("IsSessionAgeReq"), "MobSessionAge", op.get("MobSessionAge"))));
         });
 
-        // Status 2/Activated: this pair is active; 5: device bound to another operator (IsResetDevice
-        // drops that); 7: operator bound to another device (IsResetUser drops that); 1: code sent.
+        // Status 2/Activated: this pair is active; 5: device bound to another operator, activated or
+        // waiting for its code (IsResetDevice drops that); 7: operator bound to another device (IsResetUser drops that); 1: code sent.
         s.register("postDeviceRegistration", r -> {
             String bank = bankId(db, r);
             String device = r.get("DeviceNO");
@@ -61,11 +61,11 @@ public class ShellServices {
                 return StubServer.reply("0", "Invalid Operator ID", "");
             }
             String opId = op.get("OperatorID");
-            Map<String, String> dev = db.find("device", "BankID", bank, "DeviceNO", device, "Activated", "true");
-            if (dev != null && dev.get("OperatorID").equalsIgnoreCase(opId)) {
+            Map<String, String> dev = db.find("device", "BankID", bank, "DeviceNO", device);
+            if (dev != null && dev.get("OperatorID").equalsIgnoreCase(opId) && dev.get("Activated").equals("true")) {
                 return StubServer.reply("2", "Activated", "");
             }
-            if (dev != null) {
+            if (dev != null && !dev.get("OperatorID").equalsIgnoreCase(opId)) {
                 if (!r.get("IsResetDevice").equalsIgnoreCase("true")) {
                     return reply3("5", "Device registered with another user",
                             "This device is registered with another user. Do you want to reset the device?");

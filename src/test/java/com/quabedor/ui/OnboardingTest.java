@@ -100,4 +100,25 @@ public class OnboardingTest {
         Login_Form login = (Login_Form) TestApp.next();
         assertTrue(TestApp.login(login, "officer1", "Pass@123") instanceof Branchlist_Form);
     }
+
+    /** Job 2: a device waiting for another operator's code is reported (status 5); Yes resets it for this operator. */
+    @Test
+    public void resetDeviceAnswerRegistersTheDeviceForThisOperator() {
+        DeviceID_Reg_Form device = TestApp.toDeviceRegistration();
+        TestApp.type(device, R.id.editText_dev_id_operator_id, "officer2");
+        TestApp.click(device, R.id.btn_reg_dev_id_op_id);
+        TestApp.clickDialog(AlertDialog.BUTTON_POSITIVE);
+        TestApp.clickDialog(AlertDialog.BUTTON_NEGATIVE);
+
+        TestApp.type(device, R.id.editText_dev_id_operator_id, "officer1");
+        TestApp.click(device, R.id.btn_reg_dev_id_op_id);
+        assertEquals("This device is registered with another user. Do you want to reset the device?", TestApp.dialogMessage().trim());
+        TestApp.clickDialog(AlertDialog.BUTTON_NEGATIVE);
+        TestApp.clickDialog(AlertDialog.BUTTON_POSITIVE);
+        TestApp.dialogInput().setText(TestApp.outboxCode());
+        TestApp.clickDialog(AlertDialog.BUTTON_POSITIVE);
+        TestApp.clickDialog(AlertDialog.BUTTON_POSITIVE);
+        Login_Form login = (Login_Form) TestApp.next();
+        assertTrue(TestApp.login(login, "officer1", "Pass@123") instanceof Branchlist_Form);
+    }
 }
