@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.text.Editable;
@@ -1462,7 +1463,7 @@ public class DownloadApk extends AsyncTask<String, String, String> {
             InputStream input = new BufferedInputStream(url.openStream(), 8192);
  
             // Output stream to write file
-            OutputStream output = new FileOutputStream("/sdcard/ElreToOnMobileApp.apk");
+            OutputStream output = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "ElreToOnMobileApp.apk"));
  
             byte data[] = new byte[1024];
  
@@ -1510,7 +1511,7 @@ public class DownloadApk extends AsyncTask<String, String, String> {
         // dismiss the dialog after the file was downloaded
         dismissDialog(progress_bar_type);
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        Uri uri = Uri.fromFile(new File("/sdcard/ElreToOnMobileApp.apk"));
+        Uri uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "ElreToOnMobileApp.apk"));
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         startActivity(intent);
         super.onPostExecute(result);

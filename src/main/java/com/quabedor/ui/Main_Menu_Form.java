@@ -822,6 +822,7 @@ public class Main_Menu_Form extends MyBaseActivity implements AdapterView.OnItem
 			getServerData_ChangeMpin_Response_New();
 			
 			if (isValid_Response) {
+				progressDialog.dismiss();
 				Toast.makeText(getBaseContext(),
 							"Password varified Redirecting to Change password ", Toast.LENGTH_SHORT).show();
 					Intent intent = new Intent(Main_Menu_Form.this.getApplicationContext(),

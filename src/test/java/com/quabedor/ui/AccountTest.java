@@ -8,6 +8,7 @@ import static com.quabedor.ui.TestApp.dialogMessage;
 import static com.quabedor.ui.TestApp.login;
 import static com.quabedor.ui.TestApp.next;
 import static com.quabedor.ui.TestApp.type;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,11 +17,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import com.fennotia.util.Common;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Map;
 import org.junit.After;
@@ -31,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Password jobs, logout and the app update, through the login and main menu screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,7 +107,7 @@ public class AccountTest {
         assertTrue(login(again, "officer1", "Fresh@77") instanceof Branchlist_Form);
     }
 
-    /** Job 12: Change Password from the main menu checks the current password (a wrong one refused), then changes it. */
+    /** Job 12: Change Password from the main menu checks the current password (a wrong one refused), closes its progress dialog, then changes it. */
     @Test
     public void changePasswordFromTheMainMenu() {
         Main_Menu_Form menu = TestApp.toMainMenu();
@@ -113,6 +121,9 @@ public class AccountTest {
         dialogInput().setText("Pass@123");
         clickDialog(AlertDialog.BUTTON_POSITIVE);
         Change_Password_Form change = (Change_Password_Form) next();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse("progress dialog left showing", d instanceof ProgressDialog && d.isShowing());
+        }
         assertEquals("officer1", ((EditText) change.findViewById(R.id.editText_LoginId)).getText().toString());
         type(change, R.id.editText_new_password, "Other@99");
         type(change, R.id.editText_Confirm_Password, "Other@99");
@@ -154,9 +165,9 @@ public class AccountTest {
         assertTrue(next() instanceof Login_Home_Form);
     }
 
-    /** Job 16: a login reply naming a newer version leads to the version check, and Yes downloads it and opens the installer. */
+    /** Job 16: a login reply naming a newer version leads to the version check, and Yes downloads it and opens the installer on the downloaded file. */
     @Test
-    public void newerVersionIsOfferedAndDownloaded() {
+    public void newerVersionIsOfferedAndDownloaded() throws Exception {
         officer1().put("MobileCodeVersion", "1.1.06");
         Login_Form form = TestApp.toLogin("officer1");
         assertNull(login(form, "officer1", "Pass@123"));
@@ -166,5 +177,8 @@ public class AccountTest {
         Intent install = shadowOf(form).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+        try (InputStream served = new URL(Common.Download_URL).openStream()) {
+            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(Paths.get(install.getData().getPath())));
+        }
     }
 }
