@@ -169,6 +169,7 @@ public class BDSBankdeposit extends MyBaseActivity {
                     // screen to a fixed position in that list.
                     Common.menuList.get(8).setStatus("1");
                     startActivity(new Intent(BDSBankdeposit.this, BankMenu.class));
+                    finish();
                     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                     Toast.makeText(this, getResources().getString(R.string.data_saved_successfully), Toast.LENGTH_SHORT).show();
                 }else{
