@@ -177,6 +177,7 @@ public class BDSCashCollection extends MyBaseActivity {
                     // fixed slot in that list.
                     Common.menuList.get(0).setStatus("1");
                     startActivity(new Intent(this, CashMenu.class));
+                    finish();
                     overridePendingTransition(android.R.anim.fade_in,
                             android.R.anim.fade_out);
                     Toast.makeText(
