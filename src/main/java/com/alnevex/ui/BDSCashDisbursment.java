@@ -158,6 +158,7 @@ public class BDSCashDisbursment extends MyBaseActivity {
 				Common.menuList.get(1).setStatus("1");
 				startActivity(new Intent(BDSCashDisbursment.this,
 						CashMenu.class));
+				finish();
 				overridePendingTransition(android.R.anim.fade_in,
 						android.R.anim.fade_out);
 				Toast.makeText(
