@@ -197,6 +197,7 @@ public class BDSCashPaymentBonus extends MyBaseActivity {
 				Common.menuList.get(6).setStatus("1");
 				startActivity(new Intent(BDSCashPaymentBonus.this,
 						CashMenu.class));
+				finish();
 				overridePendingTransition(android.R.anim.fade_in,
 						android.R.anim.fade_out);
 				Toast.makeText(
