@@ -148,9 +148,10 @@ public class BDSCashPaymentOther extends MyBaseActivity{
 					 // This is only reached after validation passes, so entry 7 is never set to
 					 // "1" on a failed save.
 					 Common.menuList.get(7).setStatus("1");
-					 // Unlike the back path, this does not call finish(), so this screen stays on
-					 // the back stack.
+					 // As in the back path, this calls finish(), so this screen leaves the back
+					 // stack.
 					 startActivity(new Intent(this, CashMenu.class));
+					 finish();
 					 overridePendingTransition(
 								android.R.anim.fade_in,
 								android.R.anim.fade_out);
