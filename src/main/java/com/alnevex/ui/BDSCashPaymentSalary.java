@@ -174,6 +174,7 @@ public class BDSCashPaymentSalary extends MyBaseActivity
 				Common.menuList.get(4).setStatus("1");
 				Intent saveintent=new Intent(this,CashMenu.class);
 				startActivity(saveintent);
+				finish();
 				overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 				Toast.makeText(BDSCashPaymentSalary.this, getResources().getString(R.string.data_saved_successfully), Toast.LENGTH_SHORT).show();
 				
