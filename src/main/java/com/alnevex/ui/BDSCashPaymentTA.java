@@ -179,6 +179,7 @@ public class BDSCashPaymentTA extends MyBaseActivity
 					 // Entry 5 of Common.menuList is set to "1" only after validation passes.
 					 Common.menuList.get(5).setStatus("1");
 					 startActivity(new Intent(this,CashMenu.class));
+					 finish();
 					 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 					 Toast.makeText(this, getResources().getString(R.string.data_saved_successfully), Toast.LENGTH_SHORT).show();
 					 }
