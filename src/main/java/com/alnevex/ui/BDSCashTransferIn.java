@@ -158,6 +158,7 @@ public class BDSCashTransferIn extends MyBaseActivity
 					 // Entry 2 of Common.menuList is set to "1" only after validation passes.
 					 Common.menuList.get(2).setStatus("1");
 					 startActivity(new Intent(this,CashMenu.class));
+					 finish();
 					 overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 					 Toast.makeText(this, getResources().getString(R.string.data_saved_successfully), Toast.LENGTH_SHORT).show();
 					 }
