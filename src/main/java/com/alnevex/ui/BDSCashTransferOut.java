@@ -223,16 +223,15 @@ public class BDSCashTransferOut extends MyBaseActivity{
 				 result=false;
 			     }
 
-		else if(Amount1.length()>0&& (BranchName1.length()==0 || BranchName1.equals(" "))){
-			// A name that is empty or exactly one space counts as missing. "  " (two spaces) is
-			// accepted.
+		else if(Amount1.length()>0&& (BranchName1.trim().length()==0 || BranchName1.equals(" "))){
+			// A name that is empty or made only of spaces counts as missing.
 			ErrMessage = ErrMessage + getResources().getString(R.string.eng_PleaseenterBranchName1)+"\n";
 			result=false;
 		}else if(BranchName1.length()>0&&(Amount1.length()==0||Amount1.matches("[^1-9]+"))){if(Amount1.matches("[^1-9]+")){
 			ErrMessage = ErrMessage + getResources().getString(R.string.ErrorMessageForZero);}else{
 			ErrMessage = ErrMessage + getResources().getString(R.string.eng_PleaseEnterAmount1)+"\n";}
 			result=false;
-		}else if(Amount2.length()>0&&(BranchName2.length()==0||BranchName2.equals(" "))){
+		}else if(Amount2.length()>0&&(BranchName2.trim().length()==0||BranchName2.equals(" "))){
 			ErrMessage = ErrMessage + getResources().getString(R.string.eng_PleaseenterBranchName2)+"\n";
 			result=false;
 		}else if(BranchName2.length()>0&&(Amount2.length()==0||Amount2.matches("[^1-9]+"))){
@@ -240,7 +239,7 @@ public class BDSCashTransferOut extends MyBaseActivity{
 			ErrMessage = ErrMessage + getResources().getString(R.string.ErrorMessageForZero);}else{
 			ErrMessage = ErrMessage + getResources().getString(R.string.eng_PleaseEnterAmount2)+"\n";}
 			result=false;
-		}else if(Amount3.length()>0&&(BranchName3.length()==0||BranchName3.equals(" "))){
+		}else if(Amount3.length()>0&&(BranchName3.trim().length()==0||BranchName3.equals(" "))){
 			ErrMessage = ErrMessage + getResources().getString(R.string.eng_PleaseenterBranchName3)+"\n";
 			result=false;
 		}else if(BranchName3.length()>0&&(Amount3.length()==0||Amount3.matches("[^1-9]+"))){
