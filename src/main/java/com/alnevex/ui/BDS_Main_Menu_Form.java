@@ -347,7 +347,7 @@ public class BDS_Main_Menu_Form extends MyBaseActivity implements AdapterView.On
      * This parses Common.XML_STRING, not the string returned by doInBackground. If there are
      * several Response nodes, the last one's Status and ErrMsg win. Status "1" shows Success. Any
      * other status, including no Response node at all, shows Failure with whatever ErrMessage
-     * holds. A parse exception is swallowed and shows no dialog at all.
+     * holds. A parse exception shows Failure with the connection error message.
      */
     private void getServerData_Mobile_Modules_Response() {
 
@@ -380,7 +380,9 @@ public class BDS_Main_Menu_Form extends MyBaseActivity implements AdapterView.On
                 showDialog(Failure);
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
+            ErrMessage = getResources().getString(R.string.eng_connectionerrorsameactivity);
+            showDialog(Failure);
         }
     }
 
