@@ -116,10 +116,11 @@ public class BankMenu extends MyBaseActivity implements AdapterView.OnItemClickL
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean bIsProcessed = true;
 		switch (item.getItemId()) {
-		// Up starts the main menu as a new activity and does not finish this one.
+		// Up starts the main menu as a new activity and finishes this one.
 		case android.R.id.home:
 			Intent i = new Intent(BankMenu.this,BDS_Main_Menu_Form.class);
 			startActivity(i);
+			finish();
 			break;
 		case R.id.menu_logout:
 			Intent intent = new Intent(this, Login_Form.class);
@@ -154,14 +155,14 @@ public class BankMenu extends MyBaseActivity implements AdapterView.OnItemClickL
 	
 
 	/**
-	 * super is not called, so Back does not finish this activity. It only starts the main menu on
-	 * top.
+	 * super is not called. Back starts the main menu and finishes this activity.
 	 */
 	@Override
 	public void onBackPressed() {
 
 		Intent i = new Intent(BankMenu.this,BDS_Main_Menu_Form.class);
 				startActivity(i);
+				finish();
 			
 				Log.d("Alex: ", "IN On BAck Pressed...........");
 		
@@ -543,9 +544,9 @@ public class BankMenu extends MyBaseActivity implements AdapterView.OnItemClickL
 					
 					// for audit trail
 					Common.New_Record = parser.getValue(e4, "UpdateCount");
-					// Common.operatorID is also sent with the getBranchDailyStatus request. After
-					// a status "1" reply, the next request carries the CreatedBy value.
-					Common.operatorID = parser.getValue(e4, "CreatedBy");
+					// Common.operatorID is also sent with the getBranchDailyStatus request. The
+					// CreatedBy value is only logged, so the logged-in operator stays the same.
+					Log.d("Alex", "CreatedBy:::" + parser.getValue(e4, "CreatedBy"));
 				    Common.currentDate=parser.getValue(e4, "CreatedOn");
 
 				}
@@ -561,11 +562,16 @@ public class BankMenu extends MyBaseActivity implements AdapterView.OnItemClickL
 
 		} catch (XmlPullParserException e1) {
 			e1.printStackTrace();
+			this.ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
+			showDialog(Failure_Webservice);
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			this.ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
+			showDialog(Failure_Webservice);
 		} catch (NullPointerException npe) {
 			npe.printStackTrace();
 			this.ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
+			showDialog(Failure_Webservice);
 		}
 	}
 	
