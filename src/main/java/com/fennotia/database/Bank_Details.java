@@ -189,6 +189,7 @@ public class Bank_Details {
 				Common.Is_Bank_Registered = "";
 				Common.URL1 = "";
 				Common.URL2 = "";
+				cursor.close();
 			}
 
 		} catch (SQLException se) {
@@ -225,8 +226,8 @@ public class Bank_Details {
 						BID_Burl.add(cursor.getString(cursor.getColumnIndex(Trucell_DataSource.KEY_BANK_URL)));
 						
 					} while (cursor.moveToNext());
-					cursor.close();
 				}
+				cursor.close();
 		} catch (SQLException se) {
 			se.printStackTrace();
 		}
