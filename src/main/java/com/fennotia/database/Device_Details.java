@@ -139,6 +139,7 @@ public class Device_Details {
 					cursor.close();
 				}
 			} else {
+				cursor.close();
 				Common.Is_Device_Activated = "";
 			}
 
