@@ -131,6 +131,7 @@ public class Main_Module_Table {
 		        		// No ORDER BY is applied. Any ordering has to come from the order field
 		        		// carried in each entry.
 		        		Cursor c = data_base.rawQuery(selectQuery, null);
+		        		try {
 		        		
 		        		Log.d("Br.Net","No of Records..."+c.getCount());
 		        		
@@ -156,8 +157,8 @@ public class Main_Module_Table {
 		        			    	  
 		        			      } 
 		        			      while (c.moveToNext());
-		        			    c.close();	
 		        		     } 
+		        		} finally { c.close(); }
 	        		}
 	                catch(SQLException se)
 	                {
@@ -195,8 +196,8 @@ public class Main_Module_Table {
 		        			    	  	Common.Main_Modules.addElement(mainmoduleid+"~"+mainmodulename+"~"+allowview+"~"+icon+"~"+isoffline+"~"+mainmoduleorder);
 		        			      } 
 		        			      while (c.moveToNext());
-		        			    c.close();	
 		        		     } 
+		        		  c.close();
 	        		}
 	                catch(SQLException se)
 	                {
@@ -227,8 +228,8 @@ public class Main_Module_Table {
 		        			    	  Log.d("Br.Net","moduleid...in table"+moduleid);
 		        			      } 
 		        			      while (c.moveToNext());
-		        			    c.close();	
 		        		     } 
+		        		  c.close();
 	        		}
 	                catch(SQLException se)
 	                {
@@ -260,8 +261,8 @@ public class Main_Module_Table {
 		        			    	  Log.d("Br.Net","returnallowview...in table"+returnallowview);
 		        			      } 
 		        			      while (c.moveToNext());
-		        			    c.close();	
 		        		     } 
+		        		  c.close();
 	        		}
 	                catch(SQLException se)
 	                {
