@@ -277,8 +277,8 @@ public String check_Mpin_Detail_Table_mpinrecord()
 				mpin = cursor.getString(cursor.getColumnIndex(Trucell_DataSource.KEY_MPIN));
 			} while (cursor.moveToNext());
 
-			cursor.close();
 		}
+		cursor.close();
 		} catch (SQLException se) {
 		se.printStackTrace();
 	}
@@ -343,7 +343,7 @@ public void get_Mpin_Details()
 						// The timeout is stored in minutes and converted to milliseconds. For
 						// example, "15" becomes 900000. An empty value keeps the previous
 						// DISCONNECT_TIMEOUT.
-						if(!Common.MobileSessionAge.equalsIgnoreCase("") && !Common.MobileSessionAge.equalsIgnoreCase(null))
+						if(Common.MobileSessionAge != null && !Common.MobileSessionAge.equalsIgnoreCase(""))
 						{
 							try
 							{
@@ -377,6 +377,7 @@ public void get_Mpin_Details()
 		else
 		{
 			Common.OperatorID = "";
+			cursor.close();
 		}
 		} catch (SQLException se) {
 		se.printStackTrace();
@@ -435,8 +436,8 @@ public String get_OperatorID_From_MpinDetails_For_AppCrashLog()
 				
 			} while (cursor.moveToNext());
 
-			cursor.close();
 		}
+		cursor.close();
 		} catch (SQLException se) {
 		se.printStackTrace();
 	}
@@ -461,8 +462,8 @@ public String getSessionID_From_MpinDetails_For_AppcrashLog()
 				Log.d("Br.Net", "SessionID.:::"+ sessionID);
 			} while (cursor.moveToNext());
 
-			cursor.close();
 		}
+		cursor.close();
 		} catch (SQLException se) {
 		se.printStackTrace();
 	}
