@@ -120,6 +120,10 @@ public class T_SystemCodeDetail {
 		Cursor cr = data_base.rawQuery(Query,
 				new String[] {
 				id });
+		if (!cr.moveToFirst()) {
+			cr.close();
+			return;
+		}
 		
 		// With no matching rows, no adapter is set and the spinner keeps whatever it showed
 		// before.
@@ -176,7 +180,9 @@ Cursor cr1 = data_base.rawQuery(Query1,
 		Cursor cr = data_base.rawQuery(Query,
 				new String[] {
 				id,subcodeid });
-		if (cr1.moveToFirst()) {
+		if (!cr1.moveToFirst()) {
+			cr1.close();
+		} else {
 
 			do{
 				
@@ -197,6 +203,8 @@ Cursor cr1 = data_base.rawQuery(Query1,
 			// indexOf gives -1 when the description is absent, so +1 selects the placeholder at 0.
 			// Duplicate descriptions resolve to the first match.
 			spinner.setSelection(description.indexOf(str1)+1);
+			cr.close();
+		} else {
 			cr.close();
 		}
 		
