@@ -233,9 +233,9 @@ public class Trucell_DataSource extends SQLiteOpenHelper{
 		Log.d("Br.Net", "ALTER TABLE ALTER_MPIN_DETAILS_TABLE2>>>" +ALTER_MPIN_DETAILS_TABLE2);
 		Log.d("Br.Net", "ALTER TABLE ALTER_MPIN_DETAILS_TABLE3>>>" +ALTER_MPIN_DETAILS_TABLE3);
 
-		// Only the exact 2 to 3 step adds the first three columns. Any other upgrade to 3 skips
-		// them, and the else branch is taken for any other target of 4 or 5.
-		if(oldVersion == 2 && newVersion == 3){
+		// Only an upgrade from 2 adds the first three columns, and the else branch is taken for
+		// any other target of 4 or 5.
+		if(oldVersion == 2 && newVersion >= 3){
 			db.execSQL(ALTER_MPIN_DETAILS_TABLE);
 			db.execSQL(ALTER_MPIN_DETAILS_TABLE1);
 			db.execSQL(ALTER_MPIN_DETAILS_TABLE2);
@@ -487,8 +487,8 @@ public class Trucell_DataSource extends SQLiteOpenHelper{
 					Log.d("Br.Net","Bank_Id...:::"+Common.BankId_Data);
 					
 				} while (cursor.moveToNext());
-				cursor.close();
 			}
+			cursor.close();
 		
 			
 		} catch (SQLException se) {
@@ -631,8 +631,8 @@ public class Trucell_DataSource extends SQLiteOpenHelper{
                    
 					
 				} while (cursor.moveToNext());
-				cursor.close();
 			}
+			cursor.close();
 		
 			
 		} catch (SQLException se) {
@@ -685,8 +685,8 @@ public class Trucell_DataSource extends SQLiteOpenHelper{
 					
 					
 				} while (cursor.moveToNext());
-				cursor.close();
 			}
+			cursor.close();
 		
 			
 		} catch (SQLException se) {
@@ -741,8 +741,8 @@ public class Trucell_DataSource extends SQLiteOpenHelper{
 					
 					
 				} while (cursor.moveToNext());
-				cursor.close();
 			}
+			cursor.close();
 		      
 			
 		} catch (SQLException se) {
@@ -826,8 +826,8 @@ public class Trucell_DataSource extends SQLiteOpenHelper{
 						
 						
 					} while (cursor.moveToNext());
-					cursor.close();
 			}
+			cursor.close();
 		
 			
 		} catch (SQLException se) {
@@ -876,8 +876,8 @@ public class Trucell_DataSource extends SQLiteOpenHelper{
 						
 						
 					} while (cursor.moveToNext());
-					cursor.close();
 				}
+				cursor.close();
 			      
 				
 			} catch (SQLException se) {
@@ -1023,8 +1023,8 @@ public class Trucell_DataSource extends SQLiteOpenHelper{
 					Log.d("Br.Net","Form XML  .......:::"+DynamicCommon.Form_XML_String);
 				
 				} while (cursor.moveToNext());
-				cursor.close();
 			}
+			cursor.close();
 		
 			
 		} catch (SQLException se) {
@@ -1066,8 +1066,8 @@ public class Trucell_DataSource extends SQLiteOpenHelper{
 				Log.d("Br.Net","PrevForm ID  .......:::"+Formid);
 				
 			} while (cursor.moveToNext());
-			cursor.close();
 		}
+		cursor.close();
 		
 			
 		} catch (SQLException se) {
