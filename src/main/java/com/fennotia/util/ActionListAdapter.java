@@ -84,8 +84,8 @@ public class ActionListAdapter extends BaseAdapter
 		holder.Category.setVisibility(View.GONE);
 		holder.Categorylabel.setVisibility(View.GONE);
 
-		// Rating IDs R, Y and G match in any case. Any other ID sets no colour, so a recycled row
-		// keeps its earlier background. A null ID throws here.
+		// Rating IDs R, Y and G match in any case. Any other ID clears the colour, so a recycled row
+		// does not keep its earlier background. A null ID throws here.
 		if(smfAuditList.get(position).getRatingID().equalsIgnoreCase("R"))
 		{
 			holder.Rating.setBackgroundColor(Color.RED);
@@ -97,6 +97,10 @@ public class ActionListAdapter extends BaseAdapter
 		else if(smfAuditList.get(position).getRatingID().equalsIgnoreCase("G"))
 		{
 			holder.Rating.setBackgroundColor(Color.GREEN);
+		}
+		else
+		{
+			holder.Rating.setBackgroundColor(Color.TRANSPARENT);
 		}
 		return vi;
 	}
