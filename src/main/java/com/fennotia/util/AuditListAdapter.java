@@ -83,8 +83,8 @@ import java.util.ArrayList;
 		// hidden.
 		holder.Categorylabel.setText(auditList.getResources().getString(R.string.eng_Category));
 		holder.Category.setText(smfAuditList.get(position).getAuditCategory());
-		// INPR and PEND hide the score and rating, and COMP shows them. Any other status ID leaves
-		// the visibility a recycled row already had.
+		// INPR and PEND hide the score and rating, and COMP shows them. Any other status ID hides
+		// them as well.
 		if(smfAuditList.get(position).getAuditStatusID().equalsIgnoreCase("INPR"))
 		{
 			holder.Ratingll.setVisibility(View.GONE);
@@ -99,6 +99,11 @@ import java.util.ArrayList;
 		{
 			holder.Ratingll.setVisibility(View.VISIBLE);
 			holder.scorell.setVisibility(View.VISIBLE);
+		}
+		else
+		{
+			holder.Ratingll.setVisibility(View.GONE);
+			holder.scorell.setVisibility(View.GONE);
 		}
 		
 		// R, Y and G match in any case. Any other rating ID leaves the previous background colour
