@@ -1100,6 +1100,8 @@ public class Common {
 
 				lsText = lsStart + lsInsert + lsEnd;
 				Log.d("debug", "lsText  : " + lsText);
+			} else {
+				lsText = source.toString();
 			}
 
 			Matcher loMatcher = moPattern.matcher(lsText);
