@@ -48,7 +48,7 @@ public class NetworkConnectivityReceiver extends BroadcastReceiver {
 
 		// isAvailable means a network could be used, not that it is connected, so the upload can
 		// still fail and raise the "crash" toast.
-		if (wifi.isAvailable() || mobile.isAvailable()) {
+		if (wifi.isAvailable() || (mobile != null && mobile.isAvailable())) {
 			T_AppCrashLog_Table appCrashLog_Table = new T_AppCrashLog_Table(
 					context);
 			appCrashLog_Table.openDataBase();
@@ -96,6 +96,7 @@ public class NetworkConnectivityReceiver extends BroadcastReceiver {
 
 				ArrayList<String> bankIDAndUrl = bank_details
 						.get_BankID_From_BankDetails_For_AppcrashLog();
+				bank_details.closeDataBase();
 
 				// Expects the bank ID at index 0 and the service URL at index 1.
 				String BankID = bankIDAndUrl.get(0);
