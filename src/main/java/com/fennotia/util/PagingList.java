@@ -91,6 +91,9 @@ public class PagingList {
 			// re-compute parameters for paging based on the new value for
 			// records per page
 			populateParamsForPaging();
+			if (this.currentPage > this.noOfPages) {
+				this.currentPage = this.noOfPages;
+			}
 		}
 	}
 
