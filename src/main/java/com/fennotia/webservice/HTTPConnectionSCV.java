@@ -165,8 +165,8 @@ public class HTTPConnectionSCV
 	}	
 
 	/**
-	 * Network and null-entity failures are caught and logged here, and null is still returned. The
-	 * caller sees only that Common.XML_STRING was not replaced. An XmlPullParserException is not
+	 * Network and null-entity failures are logged here and passed on to the caller. An
+	 * XmlPullParserException is not
 	 * caught and still propagates.
 	 */
 	public static String get_SUR_SCVObs(String wsname, String operatorid, String bankid, String ourbranchid, String sessid, String MeetingDate,String SCVID)
@@ -211,14 +211,16 @@ public class HTTPConnectionSCV
 		catch (IOException e) 
 		{
 			Log.d("Br.Net","Check.....6......IOException...."+e);
+			throw e;
 		} catch (NullPointerException npe) {
 			npe.printStackTrace();
+			throw npe;
 		}
 		return null;
 	}			
 
 	/**
-	 * Same failure handling as get_SUR_SCVObs. UpdateCount, SCVRemarks, DetailRecords and TrackID
+	 * Network failures are logged and passed on to the caller. UpdateCount, SCVRemarks, DetailRecords and TrackID
 	 * are sent as given.
 	 */
 	public static String post_SUR_SCVTracker(String wsname, String operatorid, String bankid, String ourbranchid, String sessid, String SCVID,String SCVRemarks,String DetailRecords,String TrackID,String UpdateCount) 
@@ -266,6 +268,7 @@ public class HTTPConnectionSCV
 		catch (IOException e) 
 		{
 			Log.d("Br.Net","Check.....6......IOException...."+e);
+			throw e;
 		} catch (NullPointerException npe) {
 			npe.printStackTrace();
 		}
@@ -273,7 +276,7 @@ public class HTTPConnectionSCV
 	}
 
 	/**
-	 * Sends TrackID with UpdateCount. Failures are handled as in get_SUR_SCVObs.
+	 * Sends TrackID with UpdateCount. Network failures are logged and passed on to the caller.
 	 */
 	public static String Delete_SUR_SCVTracker(String wsname, String operatorid, String bankid, String ourbranchid, String sessid, String TrackID,String UpdateCount) 
 	throws IllegalStateException, XmlPullParserException,NullPointerException, IOException
@@ -316,6 +319,7 @@ public class HTTPConnectionSCV
 		catch (IOException e) 
 		{
 			Log.d("Br.Net","Check.....6......IOException...."+e);
+			throw e;
 		} catch (NullPointerException npe) {
 			npe.printStackTrace();
 		}
@@ -325,8 +329,8 @@ public class HTTPConnectionSCV
 	public static String ReleaseRecordLock(String wsname, String operatorid, String bankid, String ourbranchid, String sessid, String ModuleID,String LockModuleID,String PKKey) 
 	throws IllegalStateException, XmlPullParserException,NullPointerException, IOException
 	{		
-		// Sends ModuleID, LockModuleID and PKKey as given. A failure is only logged, so the caller
-		// cannot tell from the return value whether the request reached the server.
+		// Sends ModuleID, LockModuleID and PKKey as given. A network failure is logged and passed
+		// on to the caller.
 		HttpClient httpclient = HttpClientDetails.getHttpsClient(new DefaultHttpClient());
 		HttpPost httppost = new HttpPost(Common.URL);
 
@@ -366,6 +370,7 @@ public class HTTPConnectionSCV
 		catch (IOException e) 
 		{
 			Log.d("Br.Net","Check.....6......IOException...."+e);
+			throw e;
 		} catch (NullPointerException npe) {
 			npe.printStackTrace();
 		}
