@@ -56,9 +56,8 @@ public class HttpConnection {
 				.getHttpsClient(new DefaultHttpClient(params));
 		HttpPost httppost = new HttpPost(Common.CS_URL);
 		// Only ClientProtocolException, IOException and NullPointerException are caught. Each is
-		// logged and the method still returns null, and Common.XML_STRING keeps whatever an
-		// earlier call left in it. An XmlPullParserException from parsing is not caught and
-		// reaches the caller.
+		// logged and then thrown on to the caller. An XmlPullParserException from parsing is not
+		// caught and reaches the caller.
 		try {
 			HttpParams myParams = httpclient.getParams();
 			Log.d("Br.Net",
@@ -93,10 +92,13 @@ public class HttpConnection {
 			// getEntity() returns null for a reply without a body. The NullPointerException that
 			// getContent() then raises lands here, along with any other one in the block.
 			npe.printStackTrace();
+			throw npe;
 		} catch (ClientProtocolException e) {
 			Log.d("Br.Net", "Check.....5......ClientProtocolException...." + e);
+			throw e;
 		} catch (IOException e) {
 			Log.d("Br.Net", "Check.....6......IOException...." + e);
+			throw e;
 		}
 		return null;
 	}
@@ -577,8 +579,12 @@ public class HttpConnection {
 			Log.d("Br.Net", "Check.....41......Response....");
 		} catch (ClientProtocolException e) {
 			Log.d("Br.Net", "Check.....5......ClientProtocolException...." + e);
+			Common.XML_STRING = "";
+			throw new IllegalStateException(e);
 		} catch (IOException e) {
 			Log.d("Br.Net", "Check.....6......IOException...." + e);
+			Common.XML_STRING = "";
+			throw new IllegalStateException(e);
 		} catch (NullPointerException npe) {
 			npe.printStackTrace();
 		}
@@ -1145,8 +1151,12 @@ public class HttpConnection {
 		// Wrap a BufferedReader around the InputStream
 		BufferedReader rd = new BufferedReader(new InputStreamReader(is));
 		// Read response until the end
-		while ((line = rd.readLine()) != null) {
-			total.append(line);
+		try {
+			while ((line = rd.readLine()) != null) {
+				total.append(line);
+			}
+		} finally {
+			rd.close();
 		}
 		// Only the length is logged, not the body.
 		Log.d("Br.Net", "Check.....41...String Builder...Response..got it.."
@@ -1674,8 +1684,10 @@ public class HttpConnection {
 			Log.d("Br.Net", "Check.....41......Response....");
 		} catch (ClientProtocolException e) {
 			Log.d("Br.Net", "Check.....5......ClientProtocolException...." + e);
+			throw new IllegalStateException(e);
 		} catch (IOException e) {
 			Log.d("Br.Net", "Check.....6......IOException...." + e);
+			throw new IllegalStateException(e);
 		} catch (NullPointerException npe) {
 			npe.printStackTrace();
 		}
