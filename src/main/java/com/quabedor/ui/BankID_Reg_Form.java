@@ -129,6 +129,8 @@ public class BankID_Reg_Form extends Activity {
     @Override
     protected void onDestroy()
     {
+        device_details.closeDataBase();
+        mpin_details_table.closeDataBase();
         super.onDestroy();
     }
 
@@ -138,6 +140,7 @@ public class BankID_Reg_Form extends Activity {
         Log.d("Br.Net","IN On BAck Pressed...........");
         Common.Test_Web_Service_Result.removeAllElements();
         bank_details.closeDataBase();
+        super.onBackPressed();
     }
 
     private void click_Events()
@@ -442,6 +445,8 @@ public class BankID_Reg_Form extends Activity {
         catch (NullPointerException npe)
         {
             npe.printStackTrace();
+            isValid_Response = false;
+            Status_Value = "";
         }
     }
 
@@ -536,6 +541,8 @@ public class BankID_Reg_Form extends Activity {
             e.printStackTrace();
         } catch (NullPointerException npe) {
             npe.printStackTrace();
+            Error_Message=getResources().getString(R.string.eng_connectionerrorsameactivity);
+            showDialog(Failure);
         }
     }
 
@@ -690,6 +697,7 @@ public class BankID_Reg_Form extends Activity {
                         Log.d("Br.Net", "Server Response..in Isvalid...:" + Server_Result);
                     }
                     else {
+                        progressDialog.dismiss();
                         Toast.makeText(getBaseContext(), getResources().getString(R.string.eng_checknetworkconnectivity), Toast.LENGTH_LONG).show();
                     }
 
