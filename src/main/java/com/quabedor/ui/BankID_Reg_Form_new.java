@@ -197,6 +197,9 @@ public class BankID_Reg_Form_new extends Activity {
 
 	protected void onDestroy() {
 
+		bank_details.closeDataBase();
+		device_details.closeDataBase();
+		mpin_details_table.closeDataBase();
 		super.onDestroy();
 
 	}
@@ -783,10 +786,16 @@ private void getServerData()
 			}
 		} catch (XmlPullParserException ex) {
 			ex.printStackTrace();
+			Error_Message=getResources().getString(R.string.eng_unableToConnectToServer);
+			showDialog(Failure);
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			Error_Message=getResources().getString(R.string.eng_unableToConnectToServer);
+			showDialog(Failure);
 		} catch (NullPointerException npe) {
 			npe.printStackTrace();
+			Error_Message=getResources().getString(R.string.eng_unableToConnectToServer);
+			showDialog(Failure);
 		}
 	}
 	
@@ -876,6 +885,7 @@ private void getServerData()
 					}
 					else
 					{
+						progressDialog.dismiss();
 						Toast.makeText(getBaseContext(), getResources().getString(R.string.eng_checknetworkconnectivity), Toast.LENGTH_LONG).show();
 					}
 				}
