@@ -389,6 +389,7 @@ public class Branchlist_Form extends MyBaseActivity implements
 	 */
 	private void getServerData_Mobile_Modules_Response() {
 		
+		isValidResponse = false;
 		main_module_table.delete_Main_Module_Table();
 		sub_module_table.delete_Sub_Module_Table();
 		String status_val = "";
@@ -513,9 +514,11 @@ public class Branchlist_Form extends MyBaseActivity implements
 			}
 		} catch (XmlPullParserException e1) {
 			e1.printStackTrace();
+			ErrMessage = getResources().getString(R.string.eng_Invalid_response_server) ;
 		} catch (IOException e1) {
 
 			e1.printStackTrace();
+			ErrMessage = getResources().getString(R.string.eng_Invalid_response_server) ;
 		}catch (NullPointerException npe) {
 			npe.printStackTrace();
 			// A missing document or element lands here, and the dialog then reports an invalid
@@ -560,6 +563,12 @@ public class Branchlist_Form extends MyBaseActivity implements
 			dialog = new AlertDialog.Builder(Branchlist_Form.this)
 					.setTitle(getResources().getString(R.string.eng_BankersRealmNet))
 					.setMessage(ErrMessage + "\n")
+					.setOnCancelListener(new DialogInterface.OnCancelListener() {
+						@Override
+						public void onCancel(DialogInterface dialog) {
+							removeDialog(Failure_WebService);
+						}
+					})
 					.setPositiveButton(getResources().getString(R.string.eng_ok),
 							new DialogInterface.OnClickListener() {
 
