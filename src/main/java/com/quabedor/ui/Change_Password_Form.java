@@ -432,14 +432,19 @@ private void getServerData_Change_Password_Response()
 	 catch (XmlPullParserException e1) 
 	{
 		e1.printStackTrace();
+		ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
+		showDialog(Failure);
 	} catch (IOException e1) 
 		{
 		e1.printStackTrace();
+		ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
+		showDialog(Failure);
 		}catch(NullPointerException npe)
 		 {
 			
 			 npe.printStackTrace();
 			 ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
+			 showDialog(Failure);
 		 }
 		
 			
