@@ -999,14 +999,20 @@ public class DeviceID_Reg_Form extends Activity
 		catch (XmlPullParserException e1)
 		{
 			e1.printStackTrace();
+			ErrMsg = getResources().getString(R.string.eng_connectionerrorsameactivity);
+			showDialog(Failure);
 		}
 		catch (IOException e1)
 		{
 			e1.printStackTrace();
+			ErrMsg = getResources().getString(R.string.eng_connectionerrorsameactivity);
+			showDialog(Failure);
 		}
 		catch (NullPointerException npe)
 		{
 			npe.printStackTrace();
+			ErrMsg = getResources().getString(R.string.eng_connectionerrorsameactivity);
+			showDialog(Failure);
 		}
 	}
 	
@@ -1079,14 +1085,20 @@ public class DeviceID_Reg_Form extends Activity
 		catch (XmlPullParserException e1)
 		{
 			e1.printStackTrace();
+			ErrMsg = getResources().getString(R.string.eng_connectionerrorsameactivity);
+			showDialog(Act_Failure);
 		}
 		catch (IOException e1)
 		{
 			e1.printStackTrace();
+			ErrMsg = getResources().getString(R.string.eng_connectionerrorsameactivity);
+			showDialog(Act_Failure);
 		}
 		catch (NullPointerException npe)
 		{
 			npe.printStackTrace();
+			ErrMsg = getResources().getString(R.string.eng_connectionerrorsameactivity);
+			showDialog(Act_Failure);
 		}
 	}
 	
