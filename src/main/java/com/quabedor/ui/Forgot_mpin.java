@@ -619,7 +619,11 @@ else {
 		protected void onPostExecute(String response) {
 			progressDialog.dismiss();
 
-			getServerData_VAct_Code();
+			try {
+				getServerData_VAct_Code();
+			} catch (ArrayIndexOutOfBoundsException e) {
+				e.printStackTrace();
+			}
 
 			if (isValid_Response) {
 				
@@ -656,6 +660,7 @@ else {
 
 	//******************************************XML PULL PARSER*****************************************************
 	private void getServerData_VAct_Code() {
+		isValid_Response = false;
 		try {
 
 			String 	status_val="";
@@ -808,6 +813,7 @@ else {
 
 //******************************************XML PULL PARSER*****************************************************
 	private void getServerData_Change_Password_Response() {
+		isValid_Response = false;
 		try {
 
 			String 	status_val="";
