@@ -262,6 +262,9 @@ public class Login_Form extends Activity implements OnClickListener{
     }
     @Override
     protected void onDestroy(){
+        if (mpin_details_table != null) {
+        	mpin_details_table.closeDataBase();
+        }
         super.onDestroy();    
     }
     
@@ -1085,7 +1088,7 @@ private void saveServerData_myprofile_Response_verify()
 								}
 							});
 							
-							builder_ChangePassword.show();
+							dialogtableset = builder_ChangePassword.create();
 	     }  
  		return dialogtableset;
     }
@@ -1148,6 +1151,19 @@ private void saveServerData_myprofile_Response_verify()
 
 	      }
 
+		 @Override
+	        protected void onProgressUpdate(String... values)
+	        {
+	            super.onProgressUpdate(values);
+	            if(values[0].equalsIgnoreCase("Connection Error"))
+	            { 
+	            	cancel(true);
+	            	progressDialog.dismiss();
+	            	ErrMessage = getResources().getString(R.string.eng_connectionerrorsameactivity);
+					showDialog(Failure);
+	            }
+	        }
+
 		 protected void onPostExecute(String response)
 		    {
 			 	Log.d("Br.Net", "Server_Result..........."+Server_Result);
@@ -1198,16 +1214,16 @@ private void saveServerData_myprofile_Response_verify()
           	   SimpleDateFormat timeStampFormat = new SimpleDateFormat( "yyyy/MM/dd HH:mm:ss", Locale.ENGLISH);
             	Date myDate = new Date();
             	String currentdate = timeStampFormat.format(myDate);
-            	_password =login_id+"~"+_password;
+            	String enc_password =login_id+"~"+_password;
                           	
-              	_password = Common.encrypt(Common.debug,_password);
+              	enc_password = Common.encrypt(Common.debug,enc_password);
               	
               	String Device_ID = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
               	
                  Device_ID = Common.encrypt(Common.debug,Device_ID);
               
                  String PIN = "YOUR_API_KEY";
-		       Result = HttpConnection.send_Login_Request("AuthenticateLogin",login_id, _password, Common.AppID,
+		       Result = HttpConnection.send_Login_Request("AuthenticateLogin",login_id, enc_password, Common.AppID,
 		    		   Common.Bank_ID,mpin,Device_ID,Common.App_Version,Common.PlatformID,currentdate,PIN,regId);
 		       
             }catch(IllegalStateException e) {
@@ -1354,7 +1370,7 @@ private void saveServerData_myprofile_Response_verify()
   				progressDialog.dismiss();
   				password_errormsg = getResources().getString(
   						R.string.eng_connectionerrorsameactivity);
-  				showDialog(Failure);
+  				showDialog(Int_Password_Error);
   			}
   		}
   
@@ -1452,6 +1468,8 @@ public class DownloadApk extends AsyncTask<String, String, String> {
 	@Override
     protected String doInBackground(String... f_url) {
         int count;
+        InputStream input = null;
+        OutputStream output = null;
         try {
             URL url = new URL(f_url[0]);
             URLConnection conection = url.openConnection();
@@ -1460,10 +1478,10 @@ public class DownloadApk extends AsyncTask<String, String, String> {
             int lenghtOfFile = conection.getContentLength();
  
             // input stream to read file - with 8k buffer
-            InputStream input = new BufferedInputStream(url.openStream(), 8192);
+            input = new BufferedInputStream(url.openStream(), 8192);
  
             // Output stream to write file
-            OutputStream output = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "ElreToOnMobileApp.apk"));
+            output = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "ElreToOnMobileApp.apk"));
  
             byte data[] = new byte[1024];
  
@@ -1489,6 +1507,18 @@ public class DownloadApk extends AsyncTask<String, String, String> {
  
         } catch (Exception e) {
             Log.d("Error: ", e.getMessage());
+            return "Error";
+        } finally {
+            try {
+                if (output != null) output.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (input != null) input.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
  
         return null;
@@ -1510,10 +1540,12 @@ public class DownloadApk extends AsyncTask<String, String, String> {
     protected void onPostExecute(String result) {
         // dismiss the dialog after the file was downloaded
         dismissDialog(progress_bar_type);
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        Uri uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "ElreToOnMobileApp.apk"));
-        intent.setDataAndType(uri, "application/vnd.android.package-archive");
-        startActivity(intent);
+        if (result == null) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            Uri uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "ElreToOnMobileApp.apk"));
+            intent.setDataAndType(uri, "application/vnd.android.package-archive");
+            startActivity(intent);
+        }
         super.onPostExecute(result);
     }
  
@@ -1539,7 +1571,7 @@ public class DownloadApk extends AsyncTask<String, String, String> {
                                                                        
           try {      
 				 
-		       Result = HttpConnection.check_Login_Request("AuthenticateDVersion", Common.Bank_ID, login_id, _password, Common.Mobile_Data, Common.Min_Data, Common.AppID, Common.AppVerNo);
+		       Result = HttpConnection.check_Login_Request("AuthenticateDVersion", Common.Bank_ID, login_id, Common.encrypt(Common.debug,login_id+"~"+_password), Common.Mobile_Data, Common.Min_Data, Common.AppID, Common.AppVerNo);
 		       
             }catch(IllegalStateException e) {
 		    	publishProgress("Connection Error"); 
@@ -1840,6 +1872,7 @@ public class DownloadApk extends AsyncTask<String, String, String> {
   	    TDS.delete_Branch_List_Table();
   	    t_systemCodeDetail.openDataBase();
   	    t_systemCodeDetail.delete_systemcode_detail();
+  	    isValid_Response = false;
   	  t_systemCodeDetail.closeDataBase();
   		try {
   			String status_val = "";
