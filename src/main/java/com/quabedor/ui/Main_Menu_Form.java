@@ -198,8 +198,8 @@ public class Main_Menu_Form extends MyBaseActivity implements AdapterView.OnItem
 	}
 	
 	/**
-	 * Closes the three tables opened by Open_Tables. It is called only after Dynamic_Forms has
-	 * been started.
+	 * Closes the three tables opened by Open_Tables. It is called after Dynamic_Forms has
+	 * been started and when this screen is destroyed.
 	 */
 	private void Close_Tables(){
 		main_module_table.closeDataBase();
@@ -220,6 +220,9 @@ public class Main_Menu_Form extends MyBaseActivity implements AdapterView.OnItem
 
 	@Override
 	protected void onDestroy() {
+		if (main_module_table != null) {
+			Close_Tables();
+		}
 		super.onDestroy();
 	}
 	
@@ -501,7 +504,7 @@ public class Main_Menu_Form extends MyBaseActivity implements AdapterView.OnItem
 				// The writable audit database is opened on every tap of this module, before the
 				// access check.
 				obj_Service.getWritableDatabase();
-				if(allowview.equalsIgnoreCase("1")){
+				if(allowview.equalsIgnoreCase("1") && !sub_module_table.check_Sub_Module_Table_Records(modid)){
 					Trucell_DataSource TDS = new Trucell_DataSource(getApplicationContext());
 					TDS.getBranch_Details(Common.Branch_ID);
 						if (!Common.isOffline && Common.isOnline) {
@@ -819,6 +822,7 @@ public class Main_Menu_Form extends MyBaseActivity implements AdapterView.OnItem
 		protected void onPostExecute(String response) {
 			// Parsing reads Common.XML_STRING, not the response returned by doInBackground, so it
 			// reflects whatever that field last held.
+			isValid_Response = false;
 			getServerData_ChangeMpin_Response_New();
 			
 			if (isValid_Response) {
@@ -832,6 +836,7 @@ public class Main_Menu_Form extends MyBaseActivity implements AdapterView.OnItem
 				} else {						
 					// Act_Info shows the server's ErrMsg, and its OK button brings back an empty
 					// password dialog.
+					progressDialog.dismiss();
 					showDialog(Act_Info);	
 					Main_Menu_Form.this.removeDialog(Change_password);
 				}		
@@ -1009,10 +1014,11 @@ public class Main_Menu_Form extends MyBaseActivity implements AdapterView.OnItem
 
 			} catch(NullPointerException npe)
 			{
-				// A parse failure only sets ErrMessage. No dialog is shown, and the progress
+				// A parse failure sets ErrMessage and shows Failure. The progress
 				// dialog was already dismissed above.
 				npe.printStackTrace();
 				ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
+				showDialog(Failure);
 			}
 		}
 	}
@@ -1310,6 +1316,7 @@ public class Main_Menu_Form extends MyBaseActivity implements AdapterView.OnItem
 	{
 		e.printStackTrace();
 		ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
+		showDialog(Failure);
 	}
 		
 	}
@@ -1525,6 +1532,10 @@ public class Main_Menu_Form extends MyBaseActivity implements AdapterView.OnItem
 		@Override
 		protected void onPostExecute(String result) {
 			getscvTracker(result);
+			if (progressDialog.isShowing()) {
+				progressDialog.dismiss();
+				showDialog(Failure);
+			}
 			super.onPostExecute(result);
 		}
 	}
