@@ -68,6 +68,16 @@ public class Mpin_Creation_Form extends Activity
 	public void onBackPressed()
 	{
 	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (mpin_details_table != null)
+		{
+			mpin_details_table.closeDataBase();
+		}
+		super.onDestroy();
+	}
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -487,6 +497,9 @@ public class Mpin_Creation_Form extends Activity
 			} catch (IllegalArgumentException e) {
 				Toast.makeText(getApplicationContext(), "Unable To Decrypt", Toast.LENGTH_LONG).show();
 				e.printStackTrace();
+			} catch (ArrayIndexOutOfBoundsException e) {
+				e.printStackTrace();
+				showDialog(Failure);
 			}
 		 }catch(XmlPullParserException e1)
 		 {
@@ -497,8 +510,9 @@ public class Mpin_Creation_Form extends Activity
 		 }catch(NullPointerException npe)
 		 {
 			npe.printStackTrace();
-			// This path only sets the message and shows no dialog.
+			// This path sets the message and shows the failure dialog.
 			ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
+			showDialog(Failure);
 		 }
 	}
 
