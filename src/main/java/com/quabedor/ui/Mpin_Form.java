@@ -618,6 +618,7 @@ public class Mpin_Form extends Activity {
 		String Name = "";
 		String SessionId = "";
 		String UserRole = "";
+		isValid_Response = false;
 		// The branch list and system code tables are wiped before parsing starts. A rejected or
 		// unparsable response therefore leaves them empty, not holding data from an earlier login.
 		new Trucell_DataSource(getApplicationContext()).delete_Branch_List_Table();
@@ -802,12 +803,18 @@ public class Mpin_Form extends Activity {
 		} catch (XmlPullParserException e1) {
 
 			e1.printStackTrace();
+			ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
+			showDialog(Failure);
 		} catch (IOException e1) {
 
 			e1.printStackTrace();
+			ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
+			showDialog(Failure);
 		}catch(NullPointerException e){
 			e.printStackTrace();
+			isValid_Response = false;
 			ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
+			showDialog(Failure);
 		}
 	}
 	public void Add_To_Mpin_Detail_Table(String _opid, String _op_name,String _pwd, String _appid, String _mpin,String _ismpinmandatory, String _ismpinexpired, String _sessionId, String operatorid, String operatortype, String officername, String langid, String langdesc,String SourceBankID,String enforcePasswordPolicy,String accountLockoutThreshold, String mobileAccountLockAge,String mobissessionReq,String sessionage) {
