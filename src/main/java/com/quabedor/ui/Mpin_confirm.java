@@ -320,6 +320,8 @@ public class Mpin_confirm extends Activity {
 	 */
 	private void getServerData_ChangeMpin_Response_New() {
 		String status_val = "";
+		isValid_Response = false;
+		progressDialog.dismiss();
 		try {
 
 			XML_PullParser.Parse_XML_Data(Common.XML_STRING);
@@ -351,7 +353,7 @@ public class Mpin_confirm extends Activity {
 				TVmpin3.setText("");
 				TVmpin4.setText("");
 				
-				// The dialog is dismissed here only on the failure branch.
+				// The dialog is also dismissed here on the failure branch.
 				progressDialog.dismiss();
 				isValid_Response = false;
 			}
@@ -362,7 +364,7 @@ public class Mpin_confirm extends Activity {
 			e1.printStackTrace();
 		} catch (NullPointerException npe) {
 			npe.printStackTrace();
-			// On a NullPointerException, isValid_Response is not assigned in this method.
+			// On a NullPointerException, isValid_Response stays false.
 			ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
 		}
 	}
