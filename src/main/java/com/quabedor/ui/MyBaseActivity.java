@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.ActionBarActivity;
 import android.util.Log;
@@ -43,6 +44,7 @@ public class MyBaseActivity extends ActionBarActivity
 	private String ErrMessage = "";
 	String LOGTAG = "sessiont";
 	private String Server_Result = "";
+	private static long lastResetTime = 0;
 	
 	/**
 	 * Created with no Looper argument, so it binds to the thread that builds the activity. The
@@ -67,6 +69,12 @@ public class MyBaseActivity extends ActionBarActivity
 	    {
 	        // Perform any required operation on disconnect
 	    	Log.d( LOGTAG, "on run() called");
+	    	long remaining = lastResetTime + DISCONNECT_TIMEOUT - SystemClock.uptimeMillis();
+	    	if (remaining > 0)
+	    	{
+	    		disconnectHandler.postDelayed(this, remaining);
+	    		return;
+	    	}
 	    	Boolean isNetworkAvailable = false;
 	        
 	    	ConnectionDetector cd = new ConnectionDetector(MyBaseActivity.this);
@@ -99,6 +107,7 @@ public class MyBaseActivity extends ActionBarActivity
 	    
 	    // Removing before posting keeps at most one pending callback. Every call pushes the
 	    // deadline a full DISCONNECT_TIMEOUT ahead.
+	    lastResetTime = SystemClock.uptimeMillis();
 	    disconnectHandler.removeCallbacks(disconnectCallback);
 	    disconnectHandler.postDelayed(disconnectCallback, DISCONNECT_TIMEOUT);
 	    
