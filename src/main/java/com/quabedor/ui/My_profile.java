@@ -86,6 +86,7 @@ public class My_profile extends MyBaseActivity
 	AsyncTask_post_userdetails_verify_WebService PostUserDetailsVerify;
 	String userid = "",Empid  = "",name  = "",emailid  = "",mob_no  = "",IsEmailVerified = "",IsmobileVerified = "",UpdateCount = "";
 	String EmailButtonMark = "",MobileButtonMark = "",NotificationType = "",VerificationCodeType = "";
+	private String loadedEmailid = "", loadedMob_no = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
@@ -389,6 +390,8 @@ public class My_profile extends MyBaseActivity
 	 */
 	private void postuser_detailss() 
 	{
+		emailid = loadedEmailid;
+		mob_no = loadedMob_no;
 		if(emailid.equalsIgnoreCase(Etmailid.getText().toString())){
 			
 			EmailButtonMark = "";
@@ -540,6 +543,8 @@ public class My_profile extends MyBaseActivity
 					IsEmailVerified  = parser.getValue(e1, "IsEmailVerified");
 					IsmobileVerified  = parser.getValue(e1, "IsMobileVerified");
 					UpdateCount  = parser.getValue(e1, "UpdateCount");
+					loadedEmailid = emailid;
+					loadedMob_no = mob_no;
 					
 					
 					Log.d("Br.Net", "Email..:::::" + parser.getValue(e1, "Email"));
@@ -576,6 +581,7 @@ public class My_profile extends MyBaseActivity
 	}
 	
 	private void saveServerData_myprofile_Response_verify() {
+		isValid_Response = false;
 
 		String status_val = "";
 
@@ -680,6 +686,7 @@ public class My_profile extends MyBaseActivity
 	 * isValid_Response to false and shows no toast.
 	 */
 	private void saveServerData_myprofile_Response() {
+		isValid_Response = false;
 
 		String status_val = "";
 
@@ -736,6 +743,8 @@ public class My_profile extends MyBaseActivity
 
 				}
 
+			} catch (ArrayIndexOutOfBoundsException e) {
+				e.printStackTrace();
 			} catch (NoSuchAlgorithmException e) {
 				Toast.makeText(getApplicationContext(),"Unable To Decrypt",Toast.LENGTH_LONG).show();
 				e.printStackTrace();
@@ -775,6 +784,7 @@ public class My_profile extends MyBaseActivity
 
 	}
 	private void getServerData_VAct_Code() {
+		isValid_Response = false;
 
 		String status_val = "";
 
@@ -828,6 +838,8 @@ public class My_profile extends MyBaseActivity
 					Toast.makeText(getApplicationContext(),ErrMessage,Toast.LENGTH_LONG).show();
 				}
 
+			} catch (ArrayIndexOutOfBoundsException e) {
+				e.printStackTrace();
 			} catch (NoSuchAlgorithmException e) {
 				Toast.makeText(getApplicationContext(),"Unable To Decrypt",Toast.LENGTH_LONG).show();
 				e.printStackTrace();
