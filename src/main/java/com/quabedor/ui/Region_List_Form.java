@@ -340,6 +340,7 @@ public class Region_List_Form extends MyBaseActivity implements
 		// rejected response leaves the table empty.
 		Common.Test_Web_Service_Result.removeAllElements();
 		String status_val = "", errmessage = "";
+		isValidResponse = false;
 		Trucell_DataSource CSD = new Trucell_DataSource(
 				getApplicationContext());
 		CSD.delete_Branch_List_Table();
@@ -396,8 +397,10 @@ public class Region_List_Form extends MyBaseActivity implements
 
 		} catch (XmlPullParserException e1) {
 			e1.printStackTrace();
+			ErrMessage=getResources().getString(R.string.eng_Invalid_response_server);
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			ErrMessage=getResources().getString(R.string.eng_Invalid_response_server);
 		} catch(NullPointerException npe){
 			npe.printStackTrace();
 			ErrMessage=getResources().getString(R.string.eng_Invalid_response_server);
