@@ -395,6 +395,7 @@ public class Region_or_Branch_ID_Form extends MyBaseActivity {
 				if(isNetworkAvailable){
 					Mobile_Modules.execute(Server_Result);
 				}else{
+					progressDialog.dismiss();
 					Toast.makeText(getBaseContext(),
 							getResources().getString(R.string.eng_checknetworkconnectivity),
 							Toast.LENGTH_LONG).show();
@@ -416,6 +417,7 @@ public class Region_or_Branch_ID_Form extends MyBaseActivity {
 	    // Cleared first so the list holds only the regions from this response.
 	    Common.Region_Names.removeAllElements(); 
 		String status_val = "";
+		isValid_Response = false;
 		
 	    try {
 		    XML_PullParser.Parse_XML_Data(Common.XML_STRING);
@@ -472,6 +474,7 @@ public class Region_or_Branch_ID_Form extends MyBaseActivity {
 	private void getServerData_valid_Branch() {
 		Common.Test_Web_Service_Result.removeAllElements();
 		String status_val = "";
+		isValid_Response = false;
 		Trucell_DataSource CSD = new Trucell_DataSource(getApplicationContext());
 		// The branch table is emptied before parsing, so it holds only what this response returns.
 		CSD.delete_Branch_List_Table();
@@ -690,6 +693,7 @@ public class Region_or_Branch_ID_Form extends MyBaseActivity {
 		private void getServerData_Mobile_Modules_Response() {
 			main_module_table.delete_Main_Module_Table();
 			sub_module_table.delete_Sub_Module_Table();
+			isValidResponse = false;
 			
 			String status_val = "";
 			try {
