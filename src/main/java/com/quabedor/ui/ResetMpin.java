@@ -541,6 +541,9 @@ public class ResetMpin extends Activity
 
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			ErrMessage = getResources().getString(
+					R.string.eng_Invalid_response_server);
+			showDialog(Failure);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (NullPointerException npe) 
@@ -548,6 +551,7 @@ public class ResetMpin extends Activity
 			npe.printStackTrace();
 			ErrMessage = getResources().getString(
 					R.string.eng_Invalid_response_server);
+			showDialog(Failure);
 		}
 	}
 	
