@@ -442,11 +442,13 @@ public class SCVList extends MyBaseActivity {
 			}
 		} catch (NullPointerException e) {
 
-			// A NullPointerException while walking the response only replaces ErrMessage with the
-			// invalid-response text.
+			// A NullPointerException while walking the response replaces ErrMessage with the
+			// invalid-response text and shows the Failure dialog.
 			e.printStackTrace();
 			ErrMessage = getResources().getString(
 					R.string.eng_Invalid_response_server);
+			progressDialog.dismiss();
+			showDialog(Failure);
 
 		}
 
@@ -569,6 +571,7 @@ public class SCVList extends MyBaseActivity {
 		scvUserCodeDetailTable.delete_SCV_D_UserCodeDetails_Table();
 		Common.scvObsList.clear();
 		Common.scvRemarks = "";
+		isValid_Response = false;
 
 		String status_val = "";
 		try {
@@ -658,8 +661,12 @@ public class SCVList extends MyBaseActivity {
 
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			ErrMessage = getResources().getString(
+					R.string.eng_Invalid_response_server);
 		} catch (IOException e) {
 			e.printStackTrace();
+			ErrMessage = getResources().getString(
+					R.string.eng_Invalid_response_server);
 		} catch (NullPointerException e) {
 
 			e.printStackTrace();
@@ -810,6 +817,8 @@ public class SCVList extends MyBaseActivity {
 			npe.printStackTrace();
 			ErrMessage = getResources().getString(
 					R.string.eng_Invalid_response_server);
+			progressDialog.dismiss();
+			showDialog(Failure);
 
 		}
 
