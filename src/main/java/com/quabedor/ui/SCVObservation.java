@@ -655,6 +655,8 @@ public class SCVObservation extends MyBaseActivity {
 		} catch (NullPointerException npe) {
 			npe.printStackTrace();
 			ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
+			progressDialog.dismiss();
+			showDialog(Failure);
 		}
 	}
 	
@@ -686,6 +688,8 @@ public class SCVObservation extends MyBaseActivity {
 		} catch (NullPointerException npe) {
 			npe.printStackTrace();
 			ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
+			progressDialog.dismiss();
+			showDialog(Failure);
 		}
 	}
 	
