@@ -553,6 +553,8 @@ public class SCVSearch extends MyBaseActivity
 		{
 			e.printStackTrace();
 			ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);	
+			progressDialog.dismiss();
+			showDialog(Failure);
 		}		
 	}
 	
@@ -819,14 +821,19 @@ public class SCVSearch extends MyBaseActivity
 		catch (XmlPullParserException e) 
 		{
 			e.printStackTrace();
+			isValid_Response = false;
+			ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
 		}
 		catch (IOException e) 
 		{
 			e.printStackTrace();
+			isValid_Response = false;
+			ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
 		}
 		catch(NullPointerException e)
 		{
 			e.printStackTrace();
+			isValid_Response = false;
 			ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);	
 		}
 	}
@@ -919,6 +926,8 @@ public class SCVSearch extends MyBaseActivity
 		{
 			e.printStackTrace();
 			ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);	
+			progressDialog.dismiss();
+			showDialog(Failure);
 		}		
 	}
 	
