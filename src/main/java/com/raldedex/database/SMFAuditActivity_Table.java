@@ -122,6 +122,7 @@ public class SMFAuditActivity_Table {
 			Log.d("Br.Net", "No of Records..." + cr.getCount());
 
 			count = cr.getCount();
+			cr.close();
 
 			if(count < 1) {
 				exists=false;
@@ -179,8 +180,8 @@ public class SMFAuditActivity_Table {
 
 
 
-				cr.close();
 			}
+			cr.close();
 		}catch (SQLException se) {
 			se.printStackTrace();
 
