@@ -355,6 +355,8 @@ public class AuditDetailFragment extends Fragment{
 		Helper.getListViewSize(LVauditlist);
 		
 		try{
+		score = 0;
+		maxscore = 0;
 		for (int i = 0; i < Common.AuditDetailList.size(); i++) {
 			if (!(Common.AuditDetailList.get(i).getScore().equalsIgnoreCase("0"))) {
 				double tempscore, tempmaxscore;
@@ -689,6 +691,8 @@ public class AuditDetailFragment extends Fragment{
 		} catch (NullPointerException npe) {
 			npe.printStackTrace();
 			ErrMessage = getResources().getString(R.string.please_check_network_connectivity);
+			progressDialog.dismiss();
+			failuremessage();
 		}
 	}
 	public void failuremessage() {
@@ -899,6 +903,8 @@ private String getdeviation(){
 		} catch (NullPointerException npe) {
 			npe.printStackTrace();
 			ErrMessage = getResources().getString(R.string.please_check_network_connectivity);
+			progressDialog.dismiss();
+			failuremessage();
 		}
 	}
 	public class AuditDetailsAdapter extends BaseAdapter
