@@ -341,7 +341,7 @@ public class ActionNoteDetails extends MyBaseActivity {
 									.get(Common.ActionNotePosition).getActionStatus(),
 							Common.actionNoteModelList
 									.get(Common.ActionNotePosition).getRemarks()));
-			if (Common.SMFAuditEdit.equalsIgnoreCase("false") || Common.SMFAuditStatus.equalsIgnoreCase("COMP")) {
+			if (Common.SMFAuditEdit.equalsIgnoreCase("false") || Common.SMFActionStatusID.equalsIgnoreCase("COMP")) {
 				startActivity(new Intent(ActionNoteDetails.this,
 						ActionNoteList.class));
 				finish();
@@ -559,6 +559,8 @@ public class ActionNoteDetails extends MyBaseActivity {
 		} catch (NullPointerException npe) {
 			npe.printStackTrace();
 			ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
+			progressDialog.dismiss();
+			showDialog(Failure);
 		}
 
 	}
