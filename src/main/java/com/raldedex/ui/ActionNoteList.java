@@ -173,6 +173,7 @@ public class ActionNoteList extends MyBaseActivity{
 					if (Common.allowedit.equalsIgnoreCase("false")) {					
 						ErrMessage = getResources().getString(R.string.eng_NoPermission);
 						showDialog(Failure);						
+						RBpending.setChecked(false);
 					}
 					else
 					{
@@ -202,6 +203,7 @@ public class ActionNoteList extends MyBaseActivity{
 						ErrMessage = getResources().getString(R.string.eng_NoPermission);
 
 						showDialog(Failure);
+						RBinprogress.setChecked(false);
 					}
 					else
 					{
@@ -364,6 +366,8 @@ public class ActionNoteList extends MyBaseActivity{
 		{
 			npe.printStackTrace();
 			ErrMessage=getResources().getString(R.string.eng_Invalid_response_server);
+			progressDialog.dismiss();
+			showDialog(Failure);
 		}
 	}
 	private String  getactionnote()
