@@ -633,6 +633,8 @@ public class ActionNoteSearch extends MyBaseActivity{
 		} catch (NullPointerException e) {
 			e.printStackTrace();
 			ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
+			progressDialog.dismiss();
+			showDialog(Failure);
 		}
 	
 	}
