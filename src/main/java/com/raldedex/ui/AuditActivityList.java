@@ -138,6 +138,7 @@ public class AuditActivityList extends MyBaseActivity {
 			titleTextView.setTypeface(null, Typeface.BOLD);
 			setContentView(titleTextView);
 		}
+		sMFAuditActivity_Table.closeDataBase();
 
 		LVauditlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -159,6 +160,7 @@ public class AuditActivityList extends MyBaseActivity {
 				Common.SMFAuditOfficerID="";
 				Common.SMFAuditOfficerName="";
 				Common.SMFAuditApplicationNo="";
+				Common.SMFAuditslno="";
 				ConnectionDetector cd = new ConnectionDetector(
 						getApplicationContext());
 				isNetworkAvailable = cd.isConnectingToInternet();
@@ -426,10 +428,13 @@ public class AuditActivityList extends MyBaseActivity {
 				showDialog(Failure);
 			}
 		} catch (NullPointerException npe) {
-			// A null document or a missing node ends up here; only the message text is set.
+			// A null document or a missing node ends up here; the progress dialog is closed and
+			// the failure dialog is shown.
 			npe.printStackTrace();
 			ErrMessage = getResources().getString(
 					R.string.eng_Invalid_response_server);
+			progressDialog.dismiss();
+			showDialog(Failure);
 
 		}
 	}
@@ -649,6 +654,8 @@ public class AuditActivityList extends MyBaseActivity {
 			e.printStackTrace();
 			ErrMessage = getResources().getString(
 					R.string.eng_Invalid_response_server);
+			progressDialog.dismiss();
+			showDialog(Failure);
 
 		}
 	}
