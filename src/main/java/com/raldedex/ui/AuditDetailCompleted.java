@@ -402,6 +402,7 @@ public class AuditDetailCompleted extends MyBaseActivity
 			npe.printStackTrace();
 			String errmessage=getResources().getString(R.string.eng_Invalid_response_server);
 			Log.d("Br.Net", errmessage);
+			progressDialog.dismiss();
 		}
 	}
 	@Override
