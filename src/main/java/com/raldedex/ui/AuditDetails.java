@@ -573,6 +573,7 @@ public class AuditDetails extends MyBaseActivity {
 
 				progressDialog.dismiss();
 				Log.d("Br.Net", "else part Status and errr msg:::"+" "+":"+ErrMsg);
+				showDialog(Failure);
 
 			}
 
@@ -581,8 +582,10 @@ public class AuditDetails extends MyBaseActivity {
 		{
 			npe.printStackTrace();
 
-			// Only the message is set here; no dialog is opened from this handler.
+			// The message is shown in the error dialog after the progress dialog is closed.
 			ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
+			progressDialog.dismiss();
+			showDialog(Failure);
 		}
 	}
 
@@ -668,6 +671,14 @@ public class AuditDetails extends MyBaseActivity {
 		}
 
 		return null;
+	}
+
+	@Override
+	protected void onPrepareDialog(int id, Dialog dialog) {
+		super.onPrepareDialog(id, dialog);
+		if (id == Failure) {
+			((AlertDialog) dialog).setMessage(ErrMessage);
+		}
 	}
 
 
@@ -821,6 +832,8 @@ public class AuditDetails extends MyBaseActivity {
 		} catch (NullPointerException e) {
 			e.printStackTrace();
 			ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
+			progressDialog.dismiss();
+			showDialog(Failure);
 		}
 	}
 
