@@ -203,13 +203,14 @@ public class AuditFunctionList extends MyBaseActivity {
 							count++;
 						}
 					}
-					// Activitydonelist gets an entry only for functions that have activity rows,
-					// while Functionlist gets one for every function. With 3 of 5 activities whose
+					// Activitydonelist and Functionlist both get one entry for every function; a
+					// function without activity rows gets an empty status. With 3 of 5 activities whose
 					// status is "true", the entry is "3" + eng_of + "5 Completed".
 					Functionlist.add(smfFunctionlist.get(i).getAuditFunctionName());
 					Activitydonelist.add(String.valueOf(count)+getResources().getString(R.string.eng_of)+smfactivitylist.size()+" Completed");
 				} else {
 					Functionlist.add(smfFunctionlist.get(i).getAuditFunctionName());
+					Activitydonelist.add("");
 				}
 			}
 			
@@ -226,6 +227,7 @@ public class AuditFunctionList extends MyBaseActivity {
 		
 		// The activity table is closed here because it is needed only to build the counts above.
 		smfAuditActivity_Table.closeDataBase();
+		sMFAuditFunction_Table.closeDataBase();
 		
 		LVauditlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -582,6 +584,8 @@ public class AuditFunctionList extends MyBaseActivity {
 			npe.printStackTrace();
 			ErrMessage = getResources().getString(
 					R.string.eng_Invalid_response_server);
+			progressDialog.dismiss();
+			showDialog(Failure);
 		}
 
 	}
@@ -665,6 +669,8 @@ public class AuditFunctionList extends MyBaseActivity {
 			npe.printStackTrace();
 			ErrMessage = getResources().getString(
 					R.string.eng_Invalid_response_server);
+			progressDialog.dismiss();
+			showDialog(Failure);
 		}
 
 	}
@@ -754,6 +760,8 @@ public class AuditFunctionList extends MyBaseActivity {
 			e.printStackTrace();
 			ErrMessage = getResources().getString(
 					R.string.eng_Invalid_response_server);
+			progressDialog.dismiss();
+			showDialog(Failure);
 		}
 
 	}
@@ -950,6 +958,7 @@ public class AuditFunctionList extends MyBaseActivity {
 				progressDialog.dismiss();
 				Intent intent = new Intent(getApplicationContext(), AuditList.class);
 				startActivity(intent);
+				finish();
 
 			} else {
 				progressDialog.dismiss();
@@ -961,6 +970,8 @@ public class AuditFunctionList extends MyBaseActivity {
 			npe.printStackTrace();
 			ErrMessage = getResources().getString(
 					R.string.eng_Invalid_response_server);
+			progressDialog.dismiss();
+			showDialog(Failure);
 		}
 
 	}
