@@ -330,6 +330,8 @@ public class AuditList extends MyBaseActivity{
 		} catch (NullPointerException e) {
 			e.printStackTrace();
 			ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
+			progressDialog.dismiss();
+			showDialog(Failure);
 		}
 	}
 	
@@ -466,6 +468,8 @@ public class AuditList extends MyBaseActivity{
 		} catch (NullPointerException e) {
 			e.printStackTrace();
 			ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
+			progressDialog.dismiss();
+			showDialog(Failure);
 		}
 	}
 	
