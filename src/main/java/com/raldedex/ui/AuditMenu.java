@@ -415,6 +415,8 @@ public class AuditMenu extends MyBaseActivity implements AdapterView.OnItemClick
 			e.printStackTrace();
 			ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
 
+			progressDialog.dismiss();
+			showDialog(Failure);
 		}
 	}
 	
@@ -563,6 +565,8 @@ public class AuditMenu extends MyBaseActivity implements AdapterView.OnItemClick
 			e.printStackTrace();
 			ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
 
+			progressDialog.dismiss();
+			showDialog(Failure);
 		}
 	}
 	
