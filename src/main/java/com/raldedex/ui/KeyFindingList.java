@@ -383,6 +383,8 @@ public class KeyFindingList extends MyBaseActivity {
 			npe.printStackTrace();
 			ErrMessage = getResources().getString(
 					R.string.eng_Invalid_response_server);
+			progressDialog.dismiss();
+			showDialog(Failure);
 		}
 	}
 
@@ -890,6 +892,10 @@ public class KeyFindingList extends MyBaseActivity {
 
 			remarkTextView.setBackgroundResource(R.drawable.edittextbackground);
 
+			InputFilter[] FilterArray = new InputFilter[1];
+			FilterArray[0] = new InputFilter.LengthFilter(256);
+			remarkTextView.setFilters(FilterArray);
+
 			final CheckBox checkBox = new CheckBox(activity);
 			checkBox.setTypeface(Typeface.SANS_SERIF);
 			checkBox.setPadding(10, 10, 10, 10);
@@ -1161,6 +1167,8 @@ public class KeyFindingList extends MyBaseActivity {
 			e.printStackTrace();
 			ErrMessage = getResources().getString(
 					R.string.eng_Invalid_response_server);
+			progressDialog.dismiss();
+			showDialog(Failure);
 		}
 	}
 }
