@@ -250,6 +250,8 @@ public class SMFApplicationFileNoSearch extends MyBaseActivity{
 			} catch (NullPointerException npe) {
 				npe.printStackTrace();
 				ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
+				progressDialog.dismiss();
+				showDialog(Failure);
 			}
 		}
 		/****Alert Dialogs for - Success / Failure / Network Info ******/
