@@ -561,9 +561,8 @@ public class SMFAuditQuestions extends MyBaseActivity{
 	 protected Boolean checkdeviationfromlist() {
 		 checkdeviation1 = true;
 		// Index i is used for both auditDoneValueIDList and the question list, which have the same
-		// length. A deviation is required only where the chosen option reports "true". A reply
-		// other than "true" or "false" leaves checkdeviation2 as it was set for the previous
-		// question, or by an earlier call.
+		// length. A deviation is required only where the chosen option reports "true". Any other
+		// reply needs no deviation, matching the hidden deviation row for that question.
 		for (int i = 0; i < auditDoneValueIDList.size(); i++) {
 
 			sMFAuditQuestionOption.openDataBase();
@@ -577,7 +576,7 @@ public class SMFAuditQuestions extends MyBaseActivity{
 				} else {
 					checkdeviation2 = true;
 				}
-			} else if (deviationallowed.equalsIgnoreCase("false")) {
+			} else {
 				checkdeviation2 = true;
 			} 
 			checkdeviation1 = checkdeviation1 && checkdeviation2;
@@ -958,6 +957,8 @@ public class SMFAuditQuestions extends MyBaseActivity{
 			} catch (NullPointerException npe) {
 				npe.printStackTrace();
 				ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
+				progressDialog.dismiss();
+				showDialog(Failure);
 			}
 
 		}
