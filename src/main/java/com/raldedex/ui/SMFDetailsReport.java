@@ -143,6 +143,8 @@ public class SMFDetailsReport  extends MyBaseActivity {
 				 }
 				 TVtotalscore.setText(scoreString+" / "+totalscore+",  "+percentageString+"%");
 			}// Check Record   Checking Close
+			 smfAuditDetails_Process_Table.closeDataBase();
+			 smfAuditDetail_Deviation_Table.closeDataBase();
 				// The list is set up whether or not any records were found.
 				LVauditlist.setDivider(new ColorDrawable(getResources()
 						.getColor(R.color.black)));
