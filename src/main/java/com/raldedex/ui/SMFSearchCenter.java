@@ -328,6 +328,8 @@ public class SMFSearchCenter extends MyBaseActivity{
 		} catch (NullPointerException npe) {
 			npe.printStackTrace();
 			ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
+			progressDialog.dismiss();
+			showDialog(Failure);
 		}
 	}
 	@Override
