@@ -206,6 +206,8 @@ public class SMFSearchOfficer extends MyBaseActivity{
 		}catch (NullPointerException npe) {
             npe.printStackTrace();
             ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
+            progressDialog.dismiss();
+            showDialog(Failure);
         }
 	}
 	protected Dialog onCreateDialog(int id) {
