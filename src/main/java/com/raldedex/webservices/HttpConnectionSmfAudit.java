@@ -50,11 +50,10 @@ public class HttpConnectionSmfAudit {
 
         // Read response until the end
         while ((line = rd.readLine()) != null) {
-            // readLine drops line terminators and nothing puts them back, so lines are joined
-            // directly. A body of "<a>" and "</a>" on two lines becomes "<a></a>", and text that
-            // spans lines inside an element loses its break. The reader uses the platform default
+            // readLine drops line terminators, so a newline is appended after each line; a CRLF in
+            // the body is kept as a single newline. The reader uses the platform default
             // charset, UTF-8 on Android, whatever charset the response declares.
-            total.append(line);
+            total.append(line).append('\n');
         }
 
         // The full response body goes to the debug log, whatever it contains.
@@ -143,10 +142,13 @@ public class HttpConnectionSmfAudit {
         // logged above is only for reading and is not the request that is sent: its values are not
         // URL-encoded, and its field order differs from the body.
         HttpResponse response = httpclient.execute(httppost);
-        // getParams() logs the client parameter object, not the status line or the body. The
-        // status code is not checked, so an error page is read, parsed and stored like any other
-        // response.
+        // getParams() logs the client parameter object, not the status line or the body. A
+        // status outside 2xx is raised as an IOException before the body is read or stored.
         Log.d("Br.Net", "Check.....4......Response...." + response.getParams());
+        int statusCode = response.getStatusLine().getStatusCode();
+        if (statusCode < 200 || statusCode >= 300) {
+            throw new IOException("HTTP status " + statusCode);
+        }
 
         // getEntity() returns null for a response without a body, and the NullPointerException
         // that follows is one reason the signature declares it. The returned builder is ignored;
