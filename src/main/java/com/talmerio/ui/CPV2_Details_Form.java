@@ -511,9 +511,11 @@ public class CPV2_Details_Form extends MyBaseActivity{
 		catch (NullPointerException npe)
 		{
 			npe.printStackTrace();
-			// Any null along the parse path lands here. Only the message is set, and
-			// isValid_Response keeps whatever value it had.
+			// Any null along the parse path lands here. The message is set, the progress
+			// dialog is closed and the post counts as a failure.
 			ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
+			progressDialog.dismiss();
+			isValid_Response = false;
 		}
 
 	}
