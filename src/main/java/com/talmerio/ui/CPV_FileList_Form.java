@@ -300,6 +300,8 @@ public class CPV_FileList_Form extends MyBaseActivity{
 		}catch(NullPointerException npe){
 			npe.printStackTrace(); 
 			ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
+			progressDialog.dismiss();
+			isValid_Response = false;
 		}
 	}
 
@@ -376,6 +378,8 @@ private void getCPVMemberListResponse() {
 		}catch(NullPointerException npe){
 			npe.printStackTrace(); 
 			ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
+			progressDialog.dismiss();
+			isValid_Response = false;
 		}
 	}
 
