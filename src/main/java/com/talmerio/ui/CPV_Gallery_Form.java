@@ -300,6 +300,7 @@ public class CPV_Gallery_Form extends MyBaseActivity
 		} catch (NullPointerException npe)
 		{
 			npe.printStackTrace();
+			progressDialog.dismiss();
 			ErrMessage = getResources().getString(
 					R.string.eng_Invalid_response_server);
 		}
@@ -596,6 +597,7 @@ public class CPV_Gallery_Form extends MyBaseActivity
 
 		public void onDestroyActionMode(ActionMode mode)
 		{
+			imagesMarkedForDeletion.clear();
 			
 		}
 
