@@ -470,6 +470,7 @@ private void getCPVImageListResponse()
 	catch (NullPointerException npe) 
 	{
 		npe.printStackTrace();
+		progressDialog.dismiss();
 		ErrMessage=getResources().getString(R.string.eng_Invalid_response_server);
 	}
 
