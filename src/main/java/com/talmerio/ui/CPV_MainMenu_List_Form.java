@@ -624,6 +624,8 @@ protected void onPostExecute(String result) {
 			npe.printStackTrace();
 			ErrMessage = getResources().getString(
 					R.string.eng_Invalid_response_server);
+			progressDialog.dismiss();
+			showDialog(Failure);
 		}
 		
 		
@@ -846,6 +848,8 @@ protected void onPostExecute(String result) {
 			npe.printStackTrace();
 			ErrMessage = getResources().getString(
 					R.string.eng_Invalid_response_server);
+			progressDialog.dismiss();
+			showDialog(Failure);
 		}
 		
 	}
