@@ -147,7 +147,7 @@ public class CPV_MemberList_Form extends MyBaseActivity implements AdapterView.O
 						// instead.
 						if(houseVisitedCount>0){
 							ErrMessage = getResources().getString(R.string.eng_members_rejected_msg);
-							showDialog(Failure);
+							showDialog(Failure_UpdateStatus);
 						}else{
 							
 						ConnectionDetector cd = new ConnectionDetector(getApplicationContext());
@@ -213,6 +213,7 @@ public class CPV_MemberList_Form extends MyBaseActivity implements AdapterView.O
 		CPV_Common.tempcpvmemberList.clear();
 		Intent intent = new Intent(getApplicationContext(), CPV_FileList_Form.class);
 		startActivity(intent);
+		finish();
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
@@ -260,6 +261,8 @@ public class CPV_MemberList_Form extends MyBaseActivity implements AdapterView.O
 		} catch (NullPointerException npe) {
 			npe.printStackTrace();
 			ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
+			progressDialog.dismiss();
+			isValid_Response = false;
 		}
 	}
 	
@@ -294,6 +297,8 @@ public class CPV_MemberList_Form extends MyBaseActivity implements AdapterView.O
 			}catch (NullPointerException npe) {
 				npe.printStackTrace();
 				ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
+				progressDialog.dismiss();
+				isValid_Response = false;
 		}
 	}
 	
@@ -421,8 +426,8 @@ public class CPV_MemberList_Form extends MyBaseActivity implements AdapterView.O
 				Log.d("Br.Net","Status:::::"+parser.getValue(e, "Status"));
 				Log.d("Br.Net","ErrMsg:::"+parser.getValue(e, "ErrMsg"));
 			}
-			// The shared list is cleared only on status "1", so a failed response leaves the
-			// previous members in place.
+			// The shared list is cleared on status "1" or when parsing fails, so a failed status
+			// leaves the previous members in place.
 			if (status_val.equalsIgnoreCase("1")) {
 				CPV_Common.tempcpvmemberList.clear();
 					NodeList cpvMemberNodeList = doc.getElementsByTagName("CPVMemberList");
@@ -470,6 +475,9 @@ public class CPV_MemberList_Form extends MyBaseActivity implements AdapterView.O
 		} catch (NullPointerException npe) {
 			npe.printStackTrace();
 			ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
+			CPV_Common.tempcpvmemberList.clear();
+			progressDialog.dismiss();
+			isValid_Response = false;
 		}
 
 	}
@@ -575,7 +583,7 @@ public class CPV_MemberList_Form extends MyBaseActivity implements AdapterView.O
 				cancel(true);
 				progressDialog.dismiss();
 				ErrMessage = getResources().getString(R.string.eng_connectionerrorsameactivity);
-				showDialog(Failure);
+				showDialog(Failure_UpdateStatus);
 			}
 		}
 
