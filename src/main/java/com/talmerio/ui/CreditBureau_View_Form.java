@@ -248,6 +248,9 @@ public class CreditBureau_View_Form extends MyBaseActivity {
 				Log.d("Br.Net", "else part Status and errr msg:::   :" +ErrMessage);
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			ErrMessage = getResources().getString(R.string.No_details_found);
+			showDialog(Failure);
 		}
 	}
 
@@ -279,6 +282,14 @@ public class CreditBureau_View_Form extends MyBaseActivity {
 			break;
 		}
 		return dialog;
+	}
+
+	@Override
+	protected void onPrepareDialog(int id, Dialog dialog) {
+		super.onPrepareDialog(id, dialog);
+		if (id == Failure) {
+			((AlertDialog) dialog).setMessage(ErrMessage);
+		}
 	}
 
 	private void SetActionBar() {
