@@ -56,7 +56,7 @@ public class Customer_Profile_Form extends MyBaseActivity{
 
 		// Render the profile XML to HTML with the stylesheet
 		String html = this.StaticTransform(strXSLT, strXML);
-		webView.loadData(html, "text/html", null);
+		webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 	}
 	
 	

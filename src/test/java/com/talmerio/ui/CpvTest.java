@@ -158,7 +158,7 @@ public class CpvTest {
         Activity profile = tap(member(FILE_1, 0), R.id.cpv_mainmenu_LV, PROFILE);
         assertTrue(profile instanceof Customer_Profile_Form);
         WebView web = (WebView) ((ViewGroup) profile.findViewById(android.R.id.content)).getChildAt(0);
-        String html = shadowOf(web).getLastLoadData().data;
+        String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<td>Lakshmi Devi"));
         assertTrue(html, html.contains("<td>12-04-1988</td>"));
         assertTrue(html, html.contains("<td>12 Temple Road, Ward 4</td>"));
