@@ -544,9 +544,9 @@ public class BankMenu extends MyBaseActivity implements AdapterView.OnItemClickL
 					
 					// for audit trail
 					Common.New_Record = parser.getValue(e4, "UpdateCount");
-					// Common.operatorID is also sent with the getBranchDailyStatus request. The
-					// CreatedBy value is only logged, so the logged-in operator stays the same.
-					Log.d("Alex", "CreatedBy:::" + parser.getValue(e4, "CreatedBy"));
+					// Common.operatorID is also sent with the getBranchDailyStatus request. CreatedBy
+					// is kept in Common.createdBy, so the logged-in operator stays the same.
+					Common.createdBy = parser.getValue(e4, "CreatedBy");
 				    Common.currentDate=parser.getValue(e4, "CreatedOn");
 
 				}
