@@ -168,9 +168,10 @@ public class BDSBankTransferIn extends MyBaseActivity{
 					// uses entry 11.
 					Common.menuList.get(10).setStatus("1");
 
-					// Unlike the back path, there is no finish() here, so this screen stays on the
-					// back stack under BankMenu.
+					// As in the back path, finish() is called here, so this screen does not stay
+					// on the back stack under BankMenu.
 					startActivity(new Intent(BDSBankTransferIn.this, BankMenu.class));
+					finish();
 					
 					overridePendingTransition(android.R.anim.fade_in,
 							android.R.anim.fade_out);
@@ -239,7 +240,7 @@ public class BDSBankTransferIn extends MyBaseActivity{
 			ErrMessage = getResources().getString(R.string.eng_Nodatatosave);
 
 			validField = false;
-		}else if( (Amount1.length() > 0) && (BranchName1.length() == 0 || " ".equals(BranchName1)) ){
+		}else if( (Amount1.length() > 0) && (BranchName1.trim().length() == 0 || " ".equals(BranchName1)) ){
 			ErrMessage = ErrMessage + getResources().getString(R.string.eng_PleaseenterBranchName1) + "\n";
 			validField = false;
 		}
@@ -251,7 +252,7 @@ public class BDSBankTransferIn extends MyBaseActivity{
 			}
 			validField = false;
 		}
-		else if( (Amount2.length() > 0) && (BranchName2.length() == 0 || " ".equals(BranchName2))) {
+		else if( (Amount2.length() > 0) && (BranchName2.trim().length() == 0 || " ".equals(BranchName2))) {
 			ErrMessage = ErrMessage + getResources().getString(R.string.eng_PleaseenterBranchName2) + "\n";
 			validField = false;
 		}
@@ -263,7 +264,7 @@ public class BDSBankTransferIn extends MyBaseActivity{
 			}
 			validField = false;
 		}
-		else if(( (Amount3.length() > 0) && (BranchName3.length() == 0 || " ".equals(BranchName3)) )){
+		else if(( (Amount3.length() > 0) && (BranchName3.trim().length() == 0 || " ".equals(BranchName3)) )){
 			ErrMessage = ErrMessage + getResources().getString(R.string.eng_PleaseenterBranchName3) + "\n";
 			validField = false;
 		}
@@ -275,7 +276,7 @@ public class BDSBankTransferIn extends MyBaseActivity{
 			}
 			validField = false;
 		}
-		else if( (Amount.length() > 0) && (PayeeName.length() == 0 || " ".equals(PayeeName))){
+		else if( (Amount.length() > 0) && (PayeeName.trim().length() == 0 || " ".equals(PayeeName))){
 			ErrMessage = ErrMessage + getResources().getString(R.string.eng_PleaseEnterPayeeName) + "\n";
 			validField = false;
 		}

@@ -196,10 +196,11 @@ public class BDSBankTransferOut extends MyBaseActivity {
 				// entry 10.
 				Common.menuList.get(11).setStatus("1");
 
-				// Unlike the back path, there is no finish() here, so this screen stays on the
-				// back stack under BankMenu.
+				// As in the back path, finish() is called here, so this screen does not stay
+				// on the back stack under BankMenu.
 				startActivity(new Intent(BDSBankTransferOut.this,
 						BankMenu.class));
+				finish();
 				overridePendingTransition(android.R.anim.fade_in,
 						android.R.anim.fade_out);
 
@@ -276,9 +277,9 @@ public class BDSBankTransferOut extends MyBaseActivity {
 			ErrMessage = getResources().getString(R.string.eng_Nodatatosave);
 			validField = false;
 		} else if ((Amount1.length() > 0)
-				&& (BranchName1.length() == 0 || " ".equals(BranchName1))) {
-			// This branch is reached when an amount has no name. A name of exactly one space
-			// counts as missing, but two or more spaces do not.
+				&& (BranchName1.trim().length() == 0 || " ".equals(BranchName1))) {
+			// This branch is reached when an amount has no name. A name that is empty or made
+			// only of spaces counts as missing.
 			ErrMessage = ErrMessage
 					+ getResources().getString(
 							R.string.eng_PleaseenterBranchName1) + "\n";
@@ -295,7 +296,7 @@ public class BDSBankTransferOut extends MyBaseActivity {
 			}
 			validField = false;
 		} else if ((Amount2.length() > 0)
-				&& (BranchName2.length() == 0 || " ".equals(BranchName2))) {
+				&& (BranchName2.trim().length() == 0 || " ".equals(BranchName2))) {
 			// Row 2 follows the same pair of rules, and so do row 3 and the payee below.
 			ErrMessage = ErrMessage + getResources().getString(R.string.eng_PleaseenterBranchName2) + "\n";
 			validField = false;
@@ -307,7 +308,7 @@ public class BDSBankTransferOut extends MyBaseActivity {
 			ErrMessage = ErrMessage + getResources().getString(R.string.eng_PleaseEnterAmount2) + "\n";
 			}
 			validField = false;
-		} else if (((Amount3.length() > 0) && (BranchName3.length() == 0 || " ".equals(BranchName3)))) {
+		} else if (((Amount3.length() > 0) && (BranchName3.trim().length() == 0 || " ".equals(BranchName3)))) {
 			ErrMessage = ErrMessage + getResources().getString(R.string.eng_PleaseenterBranchName3) + "\n";
 			validField = false;
 		} else if (((BranchName3.length() > 0) && (Amount3
@@ -318,7 +319,7 @@ public class BDSBankTransferOut extends MyBaseActivity {
 			ErrMessage = ErrMessage + getResources().getString(R.string.eng_PleaseEnterAmount3) + "\n";
 			}
 			validField = false;
-		} else if ((Amount.length() > 0) && (PayeeName.length() == 0 || " ".equals(PayeeName))) {
+		} else if ((Amount.length() > 0) && (PayeeName.trim().length() == 0 || " ".equals(PayeeName))) {
 			ErrMessage = ErrMessage + getResources().getString(R.string.eng_PleaseEnterPayeeName) + "\n";
 			validField = false;
 		} else if (((PayeeName.length() > 0) && (Amount

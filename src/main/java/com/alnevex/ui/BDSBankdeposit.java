@@ -250,8 +250,8 @@ public class BDSBankdeposit extends MyBaseActivity {
             ErrMessage = getResources().getString(R.string.ErrorMessageForZero);
             val=false;
         } else if(Amount1.length() > 0
-                && ((BranchName1.length() == 0) || (BranchName1.equals(" ")))){
-            // A branch name of exactly one space counts as missing; longer blank names do not.
+                && ((BranchName1.trim().length() == 0) || (BranchName1.equals(" ")))){
+            // A branch name that is empty or made only of spaces counts as missing.
             ErrMessage = ErrMessage + getResources().getString(R.string.eng_PleaseenterBranchName1) + "\n";
             val = false;
         }else if(BranchName1.length() > 0
@@ -260,7 +260,7 @@ public class BDSBankdeposit extends MyBaseActivity {
             ErrMessage = ErrMessage + getResources().getString(R.string.eng_PleaseenteramountforBranchName1) + "\n";
             val=false;
         }else if(Amount2.length() > 0
-                && ((BranchName2.length() == 0) || (BranchName2.equals(" ")))){
+                && ((BranchName2.trim().length() == 0) || (BranchName2.equals(" ")))){
             ErrMessage = ErrMessage + getResources().getString(R.string.eng_PleaseenterBranchName2) + "\n";
             val = false;
         }else if(BranchName2.length() > 0

@@ -280,10 +280,10 @@ public class BDSCashPaymentBonus extends MyBaseActivity {
 					.getString(R.string.eng_Nodatatosave);
 			validStatus = false;
 		} else {
-			// An amount needs a name. A name of exactly one space counts as missing, while two
-			// spaces count as present.
+			// An amount needs a name. A name that is empty or made only of spaces counts as
+			// missing.
 			if ((Amount1.length() > 0)
-					&& ((StaffName1.length() == 0) || StaffName1.equals(" "))) {
+					&& ((StaffName1.trim().length() == 0) || StaffName1.equals(" "))) {
 				ErrMessage = ErrMessage
 						+ getResources().getString(
 								R.string.eng_PleaseenterStaffName1) + "\n";
@@ -306,7 +306,7 @@ public class BDSCashPaymentBonus extends MyBaseActivity {
 					// Row 2 is reached only when row 1 passed. Rows 3 to 5 repeat the same two
 					// checks in the same order.
 					if ((Amount2.length() > 0)
-							&& ((StaffName2.length() == 0) || StaffName2.equals(" "))) {
+							&& ((StaffName2.trim().length() == 0) || StaffName2.equals(" "))) {
 						ErrMessage = ErrMessage
 								+ getResources().getString(
 										R.string.eng_PleaseenterStaffName2)
@@ -326,7 +326,7 @@ public class BDSCashPaymentBonus extends MyBaseActivity {
 							validStatus = false;
 						} else {
 							if ((Amount3.length() > 0)
-									&& ((StaffName3.length() == 0) || StaffName3.equals(" "))) {
+									&& ((StaffName3.trim().length() == 0) || StaffName3.equals(" "))) {
 								ErrMessage = ErrMessage
 										+ getResources()
 												.getString(
@@ -347,7 +347,7 @@ public class BDSCashPaymentBonus extends MyBaseActivity {
 									validStatus = false;
 								} else {
 									if ((Amount4.length() > 0)
-											&& ((StaffName4.length() == 0) || StaffName4.equals(" "))) {
+											&& ((StaffName4.trim().length() == 0) || StaffName4.equals(" "))) {
 										ErrMessage = ErrMessage
 												+ getResources()
 														.getString(
@@ -368,7 +368,7 @@ public class BDSCashPaymentBonus extends MyBaseActivity {
 											validStatus = false;
 										} else {
 											if ((Amount5.length() > 0)
-													&& ((StaffName5.length() == 0) || StaffName5.equals(" "))) {
+													&& ((StaffName5.trim().length() == 0) || StaffName5.equals(" "))) {
 												ErrMessage = ErrMessage
 														+ getResources()
 																.getString(
@@ -399,7 +399,7 @@ public class BDSCashPaymentBonus extends MyBaseActivity {
 			}
 		}
 		// Apart from the traverseEditTexts case, true only when every row is fully blank, or has a
-		// name other than a single space and an amount containing a digit 1-9.
+		// name that is not made only of spaces and an amount containing a digit 1-9.
 		return validStatus;
 
 	}

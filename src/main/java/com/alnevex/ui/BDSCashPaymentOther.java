@@ -216,7 +216,7 @@ public class BDSCashPaymentOther extends MyBaseActivity{
 			ErrMessage = getResources().getString(R.string.eng_Nodatatosave);
 			b = false;
 		}
-		else if (Amount1.length() > 0 && (OtherRemarks1.length() == 0 || OtherRemarks1.equals(" ")))
+		else if (Amount1.length() > 0 && (OtherRemarks1.trim().length() == 0 || OtherRemarks1.equals(" ")))
 		{
 			ErrMessage = ErrMessage
 					+ getResources().getString(
@@ -241,7 +241,7 @@ public class BDSCashPaymentOther extends MyBaseActivity{
 			}
 			b = false;
 		}
-		else if (Amount2.length() > 0 && (OtherRemarks2.length() == 0 || OtherRemarks2.equals(" ")))
+		else if (Amount2.length() > 0 && (OtherRemarks2.trim().length() == 0 || OtherRemarks2.equals(" ")))
 		{
 			ErrMessage = ErrMessage
 					+ getResources().getString(
@@ -264,7 +264,7 @@ public class BDSCashPaymentOther extends MyBaseActivity{
 			}
 			b = false;
 		}
-		else if (Amount3.length() > 0 && (OtherRemarks3.length() == 0 || OtherRemarks3.equals(" ")))
+		else if (Amount3.length() > 0 && (OtherRemarks3.trim().length() == 0 || OtherRemarks3.equals(" ")))
 		{
 			ErrMessage = ErrMessage
 					+ getResources().getString(
@@ -287,7 +287,7 @@ public class BDSCashPaymentOther extends MyBaseActivity{
 			}
 			b = false;
 		}
-		else if (Amount4.length() > 0 && (OtherRemarks4.length() == 0 || OtherRemarks4.equals(" ")))
+		else if (Amount4.length() > 0 && (OtherRemarks4.trim().length() == 0 || OtherRemarks4.equals(" ")))
 		{
 			ErrMessage = ErrMessage
 					+ getResources().getString(

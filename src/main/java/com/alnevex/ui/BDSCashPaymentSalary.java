@@ -241,9 +241,9 @@ public class BDSCashPaymentSalary extends MyBaseActivity
 			return bool;
 		}		
 		// Rows are checked in order from 1 to 5, and the first failing row returns false with its
-		// message in ErrMessage. Later rows are not checked. A name of exactly one space counts as
-		// missing, but two spaces do not. A row with both name and amount empty passes.
-		if(Amount1.length() > 0 && (StaffName1.length() == 0 ||StaffName1.equals(" "))){
+		// message in ErrMessage. Later rows are not checked. A name that is empty or made only of
+		// spaces counts as missing. A row with both name and amount empty passes.
+		if(Amount1.length() > 0 && (StaffName1.trim().length() == 0 ||StaffName1.equals(" "))){
 			ErrMessage = ErrMessage+getResources().getString(R.string.eng_PleaseenterStaffName1)+"\n"  ;
 			bool=false;
 			return bool;
@@ -260,7 +260,7 @@ public class BDSCashPaymentSalary extends MyBaseActivity
 			bool=false;
 			return bool;
 		}
-		else if(Amount2.length() > 0 && (StaffName2.length() == 0 ||StaffName2.equals(" "))){
+		else if(Amount2.length() > 0 && (StaffName2.trim().length() == 0 ||StaffName2.equals(" "))){
 			ErrMessage = ErrMessage+getResources().getString(R.string.eng_PleaseenterStaffName2)+"\n"  ;
 			bool=false;
 			return bool;
@@ -275,7 +275,7 @@ public class BDSCashPaymentSalary extends MyBaseActivity
 			bool=false;
 			return bool;
 		}
-		else if(Amount3.length() > 0 && (StaffName3.length() == 0 ||StaffName3.equals(" "))){
+		else if(Amount3.length() > 0 && (StaffName3.trim().length() == 0 ||StaffName3.equals(" "))){
 			ErrMessage = ErrMessage+getResources().getString(R.string.eng_PleaseenterStaffName3)+"\n"  ;
 			bool=false;
 			return bool;
@@ -290,7 +290,7 @@ public class BDSCashPaymentSalary extends MyBaseActivity
 			bool=false;
 			return bool;
 		}
-		else if(Amount4.length() > 0 && (StaffName4.length() == 0 ||StaffName4.equals(" "))){
+		else if(Amount4.length() > 0 && (StaffName4.trim().length() == 0 ||StaffName4.equals(" "))){
 			ErrMessage = ErrMessage+getResources().getString(R.string.eng_PleaseenterStaffName4)+"\n"  ;
 			bool=false;
 			return bool;
@@ -305,7 +305,7 @@ public class BDSCashPaymentSalary extends MyBaseActivity
 			bool=false;
 			return bool;
 		}
-		else if(Amount5.length() > 0 && (StaffName5.length() == 0 ||StaffName5.equals(" "))){
+		else if(Amount5.length() > 0 && (StaffName5.trim().length() == 0 ||StaffName5.equals(" "))){
 			ErrMessage = ErrMessage+getResources().getString(R.string.eng_PleaseenterStaffName5)+"\n"  ;
 			bool=false;
 			return bool;

@@ -256,9 +256,9 @@ public class BDSCashPaymentTA extends MyBaseActivity
 				flag = false;
 			}
 			else
-				if((Amount1.length() > 0) && (StaffName1.length() == 0 || StaffName1.equals(" ")))
+				if((Amount1.length() > 0) && (StaffName1.trim().length() == 0 || StaffName1.equals(" ")))
 				{
-			// A name of exactly one space counts as missing; two spaces or a tab do not.
+			// A name that is empty or made only of spaces or tabs counts as missing.
 			ErrMessage  = ErrMessage + getResources().getString(R.string.eng_PleaseenterStaffName1) + "\n";
 			flag = false;
 				}
@@ -280,7 +280,7 @@ public class BDSCashPaymentTA extends MyBaseActivity
 				flag = false;
 			}
 			else
-				if((Amount2.length() > 0) && (StaffName2.length() == 0 || StaffName2.equals(" ")))
+				if((Amount2.length() > 0) && (StaffName2.trim().length() == 0 || StaffName2.equals(" ")))
 				{
 			ErrMessage  = ErrMessage + getResources().getString(R.string.eng_PleaseenterStaffName2) + "\n";
 			flag = false;
@@ -300,7 +300,7 @@ public class BDSCashPaymentTA extends MyBaseActivity
 				flag = false;
 			}
 			else
-				if((Amount3.length() > 0) && (StaffName3.length() == 0 || StaffName3.equals(" ")))
+				if((Amount3.length() > 0) && (StaffName3.trim().length() == 0 || StaffName3.equals(" ")))
 				{
 			ErrMessage  = ErrMessage + getResources().getString(R.string.eng_PleaseenterStaffName3) + "\n";
 			flag = false;
@@ -319,7 +319,7 @@ public class BDSCashPaymentTA extends MyBaseActivity
 				flag = false;
 			}
 			else
-				if((Amount4.length() > 0) && (StaffName4.length() == 0 || StaffName4.equals(" ")))
+				if((Amount4.length() > 0) && (StaffName4.trim().length() == 0 || StaffName4.equals(" ")))
 				{
 			ErrMessage  = ErrMessage + getResources().getString(R.string.eng_PleaseenterStaffName4) + "\n";
 			flag = false;
@@ -338,7 +338,7 @@ public class BDSCashPaymentTA extends MyBaseActivity
 				flag = false;
 			}
 			else
-				if((Amount5.length() > 0) && (StaffName5.length() == 0 || StaffName5.equals(" ")))
+				if((Amount5.length() > 0) && (StaffName5.trim().length() == 0 || StaffName5.equals(" ")))
 				{
 			ErrMessage  = ErrMessage + getResources().getString(R.string.eng_PleaseenterStaffName5) + "\n";
 			flag = false;

@@ -230,9 +230,9 @@ public class BDSCashTransferIn extends MyBaseActivity
 				flag = false;
 			}
 			else
-				if((Amount1.length() > 0) && ((BranchName1.length() == 0) || (BranchName1.equals(" "))))
+				if((Amount1.length() > 0) && ((BranchName1.trim().length() == 0) || (BranchName1.equals(" "))))
 				{
-			// A name of exactly one space counts as missing; longer whitespace does not.
+			// A name that is empty or made only of spaces counts as missing.
 			ErrMessage  = ErrMessage + getResources().getString(R.string.eng_PleaseenterBranchName1) + "\n";
 			flag = false;
 			  }
@@ -251,7 +251,7 @@ public class BDSCashTransferIn extends MyBaseActivity
 				  flag = false;
 			  }
 			  else 
-				  if((Amount2.length() > 0) && ((BranchName2.length() == 0) || (BranchName2.equals(" "))))
+				  if((Amount2.length() > 0) && ((BranchName2.trim().length() == 0) || (BranchName2.equals(" "))))
 					{
 				ErrMessage  = ErrMessage + getResources().getString(R.string.eng_PleaseenterBranchName2) + "\n";
 				flag = false;
@@ -268,7 +268,7 @@ public class BDSCashTransferIn extends MyBaseActivity
 				flag = false;
 				}
 				else 
-					if((Amount3.length() > 0) && ((BranchName3.length() == 0) || (BranchName3.equals(" "))))
+					if((Amount3.length() > 0) && ((BranchName3.trim().length() == 0) || (BranchName3.equals(" "))))
 					{
 				ErrMessage  = ErrMessage + getResources().getString(R.string.eng_PleaseenterBranchName3) + "\n";
 				flag = false;

@@ -154,9 +154,10 @@ public class BDSCashTransferOut extends MyBaseActivity{
 
 				//Set Status for the menu
 				Common.menuList.get(3).setStatus("1");
-				// finish() is not called here, so this screen stays on the back stack below
+				// finish() is called here, so this screen does not stay on the back stack below
 				// CashMenu.
 				startActivity(new Intent(BDSCashTransferOut.this, CashMenu.class));
+				finish();
 				overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 				Toast.makeText(BDSCashTransferOut.this, getResources().getString(R.string.data_saved_successfully),Toast.LENGTH_SHORT).show();
 			}else{

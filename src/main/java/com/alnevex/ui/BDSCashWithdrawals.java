@@ -166,9 +166,10 @@ public class BDSCashWithdrawals extends MyBaseActivity{
 
 				// Set Status for the menu
 				Common.menuList.get(9).setStatus("1");
-				// finish() is not called on this path, so this activity stays on the back stack
-				// beneath BankMenu.
+				// finish() is called on this path, so this activity does not stay on the back
+				// stack beneath BankMenu.
 				startActivity(new Intent(BDSCashWithdrawals.this, BankMenu.class));
+				finish();
 				overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 				Toast.makeText(BDSCashWithdrawals.this, getResources().getString(R.string.data_saved_successfully),Toast.LENGTH_SHORT).show();
 				}else{
@@ -234,7 +235,7 @@ public class BDSCashWithdrawals extends MyBaseActivity{
 			    	 result=false;
 			     }
 
-		else if(WDForDisbursment.length()>0&&(BankName.length()==0||BankName.equals(" "))){
+		else if(WDForDisbursment.length()>0&&(BankName.trim().length()==0||BankName.equals(" "))){
 			ErrMessage = ErrMessage + getResources().getString(R.string.eng_PleaseenterBankName)+"\n";
 			result=false;
 		}else if(BankName.length()>0&&(WDForDisbursment.matches("[^1-9]+")||WDForDisbursment.length()==0)){
@@ -244,7 +245,7 @@ public class BDSCashWithdrawals extends MyBaseActivity{
 			ErrMessage = ErrMessage + getResources().getString(R.string.ErrorMessageForZero);}else{
 			ErrMessage = ErrMessage + getResources().getString(R.string.eng_PleaseenteramountforBankWD)+"\n";}
 			result=false;
-		}else if(RentAmount.length()>0&&(RentPayeeName.length()==0||RentPayeeName.equals(" "))){
+		}else if(RentAmount.length()>0&&(RentPayeeName.trim().length()==0||RentPayeeName.equals(" "))){
 			ErrMessage = ErrMessage + getResources().getString(R.string.eng_PleaseenterRentPayeeName)+"\n";
 			result=false;
 		}else if(RentPayeeName.length()>0&&(RentAmount.matches("[^1-9]+")||RentAmount.length()==0)){
@@ -252,7 +253,7 @@ public class BDSCashWithdrawals extends MyBaseActivity{
 			ErrMessage = ErrMessage + getResources().getString(R.string.ErrorMessageForZero);}else{
 			ErrMessage = ErrMessage + getResources().getString(R.string.eng_PleaseenteramountforRentPayee)+"\n";}
 			result=false;
-		}else if(PettyCashAmount.length()>0&&(PettyCashPayeeName.length()==0||PettyCashPayeeName.equals(" "))){
+		}else if(PettyCashAmount.length()>0&&(PettyCashPayeeName.trim().length()==0||PettyCashPayeeName.equals(" "))){
 			ErrMessage = ErrMessage + getResources().getString(R.string.eng_PleaseenterPettyCashPayeeName)+"\n";
 			result=false;
 		}else if(PettyCashPayeeName.length()>0&&(PettyCashAmount.matches("[^1-9]+")||PettyCashAmount.length()==0)){
@@ -260,7 +261,7 @@ public class BDSCashWithdrawals extends MyBaseActivity{
 			ErrMessage = ErrMessage + getResources().getString(R.string.ErrorMessageForZero);}else{
 			ErrMessage = ErrMessage + getResources().getString(R.string.eng_PleaseenteramountforPettyCashPayee)+"\n";}
 			result=false;
-		}else if(AdvanceAmount.length()>0&&(AdvancePayeeName.length()==0||AdvancePayeeName.equals(" "))){
+		}else if(AdvanceAmount.length()>0&&(AdvancePayeeName.trim().length()==0||AdvancePayeeName.equals(" "))){
 			ErrMessage = ErrMessage + getResources().getString(R.string.eng_PleaseenterAdvancePayeeName)+"\n";
 			result=false;
 		}else if(AdvancePayeeName.length()>0&&(AdvanceAmount.matches("[^1-9]+")||AdvanceAmount.length()==0)){
@@ -268,7 +269,7 @@ public class BDSCashWithdrawals extends MyBaseActivity{
 			ErrMessage = ErrMessage + getResources().getString(R.string.ErrorMessageForZero);}else{
 			ErrMessage = ErrMessage + getResources().getString(R.string.eng_PleaseenteramountforAdvancePayee)+"\n";}
 			result=false;
-		}else if(OtherAmount.length()>0&&(OtherPaymentType.length()==0||OtherPaymentType.equals(" "))){
+		}else if(OtherAmount.length()>0&&(OtherPaymentType.trim().length()==0||OtherPaymentType.equals(" "))){
 			ErrMessage = ErrMessage + getResources().getString(R.string.eng_PleaseenterOtherPaymentType)+"\n";
 			result=false;
 		}else if(OtherPaymentType.length()>0&&(OtherAmount.matches("[^1-9]+")||OtherAmount.length()==0)){

@@ -117,10 +117,12 @@ public boolean onOptionsItemSelected(MenuItem item) {
 		Intent intent = new Intent(this,Login_Form.class);
 		startActivity(intent);
 		return true;
-		// The action bar's up button goes to the same main-menu screen as the back key.
+		// The action bar's up button goes to the same main-menu screen as the back key and
+		// finishes this one.
 		case android.R.id.home:
 			Intent i = new Intent(this,BDS_Main_Menu_Form.class);
 			startActivity(i);
+			finish();
 			return true;
         
         default:
@@ -146,13 +148,13 @@ public boolean onOptionsItemSelected(MenuItem item) {
 
 	
 	/**
-	 * super is not called, so this activity is not finished. Back starts the main menu on top of
-	 * it instead.
+	 * super is not called. Back starts the main menu and finishes this activity.
 	 */
 	public void onBackPressed()
 	{
 		Intent i = new Intent(this,BDS_Main_Menu_Form.class);
 		startActivity(i);
+		finish();
 		Log.d("Alex: ","IN On BAck Pressed..........."	);
 	}
 
@@ -397,7 +399,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
 				Common.Midlet_Bank_Closing_Balance=parser.getValue(e, "BankClosingBalance");
 				Common.Midlet_Cheque_Leaf_Balance=parser.getValue(e, "ChequeLeafBalance");
 				Common.New_Record=parser.getValue(e, "UpdateCount");
-				Common.operatorID=parser.getValue(e, "CreatedBy");
+				Common.createdBy=parser.getValue(e, "CreatedBy");
 				Common.currentDate=parser.getValue(e, "CreatedOn");
 			}
 			}
@@ -427,14 +429,18 @@ public boolean onOptionsItemSelected(MenuItem item) {
 		catch (XmlPullParserException e)
 		{
 			e.printStackTrace();
-						
+			ErrMessage=getResources().getString(R.string.eng_Invalid_response_server);
+			showDialog(Failure_Webservice);
 		} 
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			ErrMessage=getResources().getString(R.string.eng_Invalid_response_server);
+			showDialog(Failure_Webservice);
 		}catch(NullPointerException npe){
 			npe.printStackTrace();
 			ErrMessage=getResources().getString(R.string.eng_Invalid_response_server);
+			showDialog(Failure_Webservice);
 		}
 	}
 		
