@@ -262,9 +262,9 @@ public class Sub_Module_Table {
 				}
 				while (cursor.moveToNext());
 
-				cursor.close();
 
 			} 
+			cursor.close();
 		}catch (SQLException se) {
 			se.printStackTrace();
 		}
@@ -292,9 +292,9 @@ public class Sub_Module_Table {
 				}
 				while (cursor.moveToNext());
 
-				cursor.close();
 
 			} 
+			cursor.close();
 		}catch (SQLException se) {
 			se.printStackTrace();
 		}

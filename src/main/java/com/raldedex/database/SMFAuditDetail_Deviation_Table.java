@@ -202,8 +202,8 @@ public class SMFAuditDetail_Deviation_Table {
 						));
 
 			} while (cr.moveToNext());
-			cr.close();
 		}
+		cr.close();
 
 
 		return descriptionList;

@@ -197,8 +197,8 @@ public class SMFAuditDetails_Process_Table {
 					function_TablesList.add(new SMFAuditDetails_Process_Table(AuditProcessID,AuditProcess,AuditFunctionID,AuditActivityID,Score,AuditDoneValueID,AuditDoneValue));
 
 				} while (cr.moveToNext());
-				cr.close();
 			}
+			cr.close();
 		}catch (SQLException se) {
 			se.printStackTrace();
 
@@ -277,8 +277,8 @@ public class SMFAuditDetails_Process_Table {
 					function_TablesList.add(new SMFAuditDetails_Process_Table(AuditProcessID,AuditProcess,AuditFunctionID,AuditActivityID,Score,AuditDoneValueID,AuditDoneValue));
 
 				} while (cr.moveToNext());
-				cr.close();
 			}
+			cr.close();
 		}catch (SQLException se) {
 			se.printStackTrace();
 

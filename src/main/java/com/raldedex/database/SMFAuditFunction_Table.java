@@ -103,8 +103,8 @@ public class SMFAuditFunction_Table {
 					Log.d("Br.Net", "AuditFunctionName...:::" + AuditFunctionName);
 					function_TablesList.add(new SMFAuditFunction_Table(AuditFunctionID,AuditFunctionName));
 				} while (cr.moveToNext());
-				cr.close();
 			}
+			cr.close();
 		} catch (SQLException se) {
 			se.printStackTrace();
 		}

@@ -104,8 +104,8 @@ public class SMFQuestionDeviation_Table {
 			} while (cr.moveToNext());
 			ArrayAdapter<StringWithTag> array_adapter = new ArrayAdapter<StringWithTag>(activity, R.layout.auditspinner_item, list);
 			QuestionOptionData.setAdapter(array_adapter);
-			cr.close();
 		}
+		cr.close();
 	}
 	
 	/**
