@@ -626,8 +626,10 @@ public class HttpConnection {
 			Log.d("Br.Net", "Check.....41......Response....");
 		} catch (ClientProtocolException e) {
 			Log.d("Br.Net", "Check.....5......ClientProtocolException...." + e);
+			Common.XML_STRING = "";
 		} catch (IOException e) {
 			Log.d("Br.Net", "Check.....6......IOException...." + e);
+			Common.XML_STRING = "";
 		} catch (NullPointerException npe) {
 			npe.printStackTrace();
 		}
@@ -684,8 +686,10 @@ public class HttpConnection {
 			Log.d("Br.Net", "Check.....41......Response....");
 		} catch (ClientProtocolException e) {
 			Log.d("Br.Net", "Check.....5......ClientProtocolException...." + e);
+			Common.XML_STRING = "";
 		} catch (IOException e) {
 			Log.d("Br.Net", "Check.....6......IOException...." + e);
+			Common.XML_STRING = "";
 		} catch (NullPointerException npe) {
 			npe.printStackTrace();
 		}
@@ -732,8 +736,10 @@ public class HttpConnection {
 			Log.d("Br.Net", "Check.....41......Response....");
 		} catch (ClientProtocolException e) {
 			Log.d("Br.Net", "Check.....5......ClientProtocolException...." + e);
+			Common.XML_STRING = "";
 		} catch (IOException e) {
 			Log.d("Br.Net", "Check.....6......IOException...." + e);
+			Common.XML_STRING = "";
 		} catch (NullPointerException npe) {
 			npe.printStackTrace();
 		}
@@ -773,8 +779,10 @@ public class HttpConnection {
 			Log.d("Br.Net", "Check.....41......Response....");
 		} catch (ClientProtocolException e) {
 			Log.d("Br.Net", "Check.....5......ClientProtocolException...." + e);
+			Common.XML_STRING = "";
 		} catch (IOException e) {
 			Log.d("Br.Net", "Check.....6......IOException...." + e);
+			Common.XML_STRING = "";
 		} catch (NullPointerException npe) {
 			npe.printStackTrace();
 		}
@@ -824,8 +832,10 @@ public class HttpConnection {
 			Log.d("Br.Net", "Check.....41......Response....");
 		} catch (ClientProtocolException e) {
 			Log.d("Br.Net", "Check.....5......ClientProtocolException...." + e);
+			Common.XML_STRING = "";
 		} catch (IOException e) {
 			Log.d("Br.Net", "Check.....6......IOException...." + e);
+			Common.XML_STRING = "";
 		} catch (NullPointerException npe) {
 			npe.printStackTrace();
 		}
@@ -869,8 +879,10 @@ public class HttpConnection {
 			Log.d("Br.Net", "Check.....41......Response....");
 		} catch (ClientProtocolException e) {
 			Log.d("Br.Net", "Check.....5......ClientProtocolException...." + e);
+			Common.XML_STRING = "";
 		} catch (IOException e) {
 			Log.d("Br.Net", "Check.....6......IOException...." + e);
+			Common.XML_STRING = "";
 		} catch (NullPointerException npe) {
 			npe.printStackTrace();
 		}
@@ -1192,8 +1204,12 @@ public class HttpConnection {
 		BufferedReader rd = new BufferedReader(new InputStreamReader(is));
 
 		// Read response until the end
-		while ((line = rd.readLine()) != null) {
-			total.append(line);
+		try {
+			while ((line = rd.readLine()) != null) {
+				total.append(line);
+			}
+		} finally {
+			rd.close();
 		}
 		Log.d("Br.Net", "Check.....41...String Builder...Response..got it.."
 				+ total.length() + " chars");

@@ -439,8 +439,12 @@ public class BankID_Reg_Form extends Activity {
         catch (XmlPullParserException e)
         {
             e.printStackTrace();
+            isValid_Response = false;
+            Status_Value = "";
         } catch (IOException e) {
             e.printStackTrace();
+            isValid_Response = false;
+            Status_Value = "";
         }
         catch (NullPointerException npe)
         {
@@ -536,9 +540,13 @@ public class BankID_Reg_Form extends Activity {
         } catch (XmlPullParserException e)
         {
             e.printStackTrace();
+            Error_Message=getResources().getString(R.string.eng_connectionerrorsameactivity);
+            showDialog(Failure);
         } catch (IOException e)
         {
             e.printStackTrace();
+            Error_Message=getResources().getString(R.string.eng_connectionerrorsameactivity);
+            showDialog(Failure);
         } catch (NullPointerException npe) {
             npe.printStackTrace();
             Error_Message=getResources().getString(R.string.eng_connectionerrorsameactivity);

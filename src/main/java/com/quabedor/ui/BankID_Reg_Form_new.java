@@ -679,10 +679,16 @@ private void getServerData()
 			}
 		} catch (XmlPullParserException ex) {
 			ex.printStackTrace();
+			isValid_Response=false;
+			Status_Value="";
 		} catch (IOException ex) {
 			ex.printStackTrace();
+			isValid_Response=false;
+			Status_Value="";
 		} catch (NullPointerException npe) {
 			npe.printStackTrace();
+			isValid_Response=false;
+			Status_Value="";
 		}
 	}
 	

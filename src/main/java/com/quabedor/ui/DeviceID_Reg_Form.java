@@ -1178,14 +1178,20 @@ public class DeviceID_Reg_Form extends Activity
 		catch (XmlPullParserException e1)
 		{
 			e1.printStackTrace();
+			ErrMsg = getResources().getString(R.string.eng_connectionerrorsameactivity);
+			showDialog(Failure);
 		}
 		catch (IOException e1)
 		{
 			e1.printStackTrace();
+			ErrMsg = getResources().getString(R.string.eng_connectionerrorsameactivity);
+			showDialog(Failure);
 		}
 		catch (NullPointerException npe)
 		{
 			npe.printStackTrace();
+			ErrMsg = getResources().getString(R.string.eng_connectionerrorsameactivity);
+			showDialog(Failure);
 		}
 	}
 	
@@ -1265,14 +1271,20 @@ public class DeviceID_Reg_Form extends Activity
 		catch (XmlPullParserException e1)
 		{
 			e1.printStackTrace();
+			ErrMsg = getResources().getString(R.string.eng_connectionerrorsameactivity);
+			showDialog(Failure);
 		}
 		catch (IOException e1)
 		{
 			e1.printStackTrace();
+			ErrMsg = getResources().getString(R.string.eng_connectionerrorsameactivity);
+			showDialog(Failure);
 		}
 		catch (NullPointerException npe)
 		{
 			npe.printStackTrace();
+			ErrMsg = getResources().getString(R.string.eng_connectionerrorsameactivity);
+			showDialog(Failure);
 		}
 	}
 

@@ -488,6 +488,7 @@ else {
 
 		//*********************************parse the user details verification response from the web service************************************************
 		private void saveServerData_myprofile_Response_verify() {
+			isValid_Response = false;
 			try {
 
 				String 	status_val="";
@@ -566,6 +567,8 @@ else {
 					e.printStackTrace();
 				} catch (IllegalArgumentException e) {
 					Toast.makeText(getApplicationContext(), "Unable To Decrypt", Toast.LENGTH_LONG).show();
+					e.printStackTrace();
+				} catch (ArrayIndexOutOfBoundsException e) {
 					e.printStackTrace();
 				}
 
@@ -889,6 +892,8 @@ else {
 				e.printStackTrace();
 			} catch (IllegalArgumentException e) {
 				Toast.makeText(getApplicationContext(), "Unable To Decrypt", Toast.LENGTH_LONG).show();
+				e.printStackTrace();
+			} catch (ArrayIndexOutOfBoundsException e) {
 				e.printStackTrace();
 			}
 

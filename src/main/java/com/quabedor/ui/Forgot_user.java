@@ -301,6 +301,7 @@ public class Forgot_user extends Activity {
 	 * "user01~1" splits into ["user01", "1"], and code "1" means the request succeeded.
 	 */
 	private void saveServerData_myprofile_Response_verify() {
+		isValid_Response = false;
 		try {
 			String status_val="";
 			XML_PullParser.Parse_XML_Data(Common.XML_STRING);
@@ -364,6 +365,8 @@ public class Forgot_user extends Activity {
 		} catch (BadPaddingException e) {
 			e.printStackTrace();
 		} catch (IllegalBlockSizeException e) {
+			e.printStackTrace();
+		} catch (ArrayIndexOutOfBoundsException e) {
 			e.printStackTrace();
 		}
 	}
@@ -453,10 +456,11 @@ public class Forgot_user extends Activity {
 	 
 	 /**
 	  * Same reply format as the other parsers: decrypted Status "<login id>~<code>", with "1"
-	  * meaning success. Decryption failures show "Unable To Decrypt" and leave isValid_Response as
-	  * it was.
+	  * meaning success. Decryption failures show "Unable To Decrypt" and leave isValid_Response
+	  * false.
 	  */
 	 private void getServerData_VAct_Code() {
+			isValid_Response = false;
 
 			try {
 				String status_val="";
@@ -534,6 +538,8 @@ public class Forgot_user extends Activity {
 				}catch (IllegalArgumentException e) {
 					Toast.makeText(getApplicationContext(), "Unable To Decrypt",
 							Toast.LENGTH_LONG).show();
+					e.printStackTrace();
+				} catch (ArrayIndexOutOfBoundsException e) {
 					e.printStackTrace();
 				}
 
@@ -620,6 +626,7 @@ public class Forgot_user extends Activity {
 	 * success message.
 	 */
 	private void getServerData_Change_Password_Response() {
+		isValid_Response = false;
 
 		try {
 			String status_val="";
@@ -694,6 +701,8 @@ public class Forgot_user extends Activity {
 			}catch (IllegalArgumentException e) {
 				Toast.makeText(getApplicationContext(), "Unable To Decrypt",
 						Toast.LENGTH_LONG).show();
+				e.printStackTrace();
+			} catch (ArrayIndexOutOfBoundsException e) {
 				e.printStackTrace();
 			}
 
@@ -797,7 +806,7 @@ protected String doInBackground(String... params) {
 protected void onPostExecute(String response) {
 	progressDialog.dismiss();
 	// Reads Common.XML_STRING rather than the response argument; a login ID mismatch shows its own
-	// toast and leaves isValid_Response as it was.
+	// toast and leaves isValid_Response false.
 	saveServerData_myprofile_Response_verify();
 	
 	if (isValid_Response) {

@@ -2073,6 +2073,10 @@ public class DownloadApk extends AsyncTask<String, String, String> {
 				} catch (IllegalArgumentException el) {
 					Toast.makeText(getApplicationContext(), "Unable To Decrypt", Toast.LENGTH_LONG).show();
 					el.printStackTrace();
+				} catch (ArrayIndexOutOfBoundsException e) {
+					e.printStackTrace();
+					ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
+					showDialog(Failure);
 				}
   					
 
@@ -2169,6 +2173,11 @@ public class DownloadApk extends AsyncTask<String, String, String> {
 			} catch (IllegalArgumentException l) {
 				Toast.makeText(getApplicationContext(), "Unable To Decrypt", Toast.LENGTH_LONG).show();
 				l.printStackTrace();
+			} catch (ArrayIndexOutOfBoundsException e) {
+				e.printStackTrace();
+				isValid_Response = false;
+				ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
+				showDialog(Failure);
 			}
 
 		} catch (XmlPullParserException e) {
@@ -2291,6 +2300,10 @@ private void getServerData_Device_Details() {
 		catch (IllegalArgumentException i) {
 			Toast.makeText(getApplicationContext(), "Unable To Decrypt", Toast.LENGTH_LONG).show();
 			i.printStackTrace();
+		} catch (ArrayIndexOutOfBoundsException e) {
+			e.printStackTrace();
+			isValid_Response = false;
+			ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
 		}
 
 	} catch (XmlPullParserException e) {
@@ -2371,6 +2384,10 @@ private void getServerData_Device_Details_Existing() {
 		catch (IllegalArgumentException i) {
 			Toast.makeText(getApplicationContext(), "Unable To Decrypt", Toast.LENGTH_LONG).show();
 			i.printStackTrace();
+		} catch (ArrayIndexOutOfBoundsException e) {
+			e.printStackTrace();
+			isValid_Response = false;
+			ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
 		}
 
 	} catch (XmlPullParserException e) {
@@ -2639,6 +2656,9 @@ return null;
 				Toast.makeText(getApplicationContext(), "Unable To Decrypt",
 						Toast.LENGTH_LONG).show();
 				i.printStackTrace();
+			} catch (ArrayIndexOutOfBoundsException e) {
+				e.printStackTrace();
+				isValid_Response = false;
 			}
 
 		} catch (XmlPullParserException e) {

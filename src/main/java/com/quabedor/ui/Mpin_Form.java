@@ -799,6 +799,10 @@ public class Mpin_Form extends Activity {
 			}catch(IllegalArgumentException e){
 				Toast.makeText(getApplicationContext(), "Unable To Decrypt", Toast.LENGTH_LONG).show();
 				e.printStackTrace();
+			} catch (ArrayIndexOutOfBoundsException e) {
+				e.printStackTrace();
+				ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
+				showDialog(Failure);
 			}
 		} catch (XmlPullParserException e1) {
 

@@ -165,7 +165,7 @@ public class MyBaseActivity extends ActionBarActivity
 			{
 				if(Common.MobileIsssesionRequired.equalsIgnoreCase("true") || Common.MobileIsssesionRequired.equalsIgnoreCase("1"))
 				{
-					if(!Common.MobileSessionAge.equalsIgnoreCase("") && !Common.MobileSessionAge.equalsIgnoreCase(null))
+					if(Common.MobileSessionAge != null && !Common.MobileSessionAge.equalsIgnoreCase(""))
 					{
 						// The server-supplied timeout replaces the default only when
 						// MobileSessionAge is non-empty.

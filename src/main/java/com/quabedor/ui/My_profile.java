@@ -500,6 +500,7 @@ public class My_profile extends MyBaseActivity
 	 * invalid.
 	 */
 	private void getServerData_myprofile_Response() {
+		isValid_Response = false;
 
 		String status_val = "";
 
@@ -642,6 +643,8 @@ public class My_profile extends MyBaseActivity
 					Toast.makeText(getApplicationContext(),ErrMessage,Toast.LENGTH_LONG).show();
 				}
 
+			} catch (ArrayIndexOutOfBoundsException e) {
+				e.printStackTrace();
 			} catch (NoSuchAlgorithmException e) {
 				Toast.makeText(getApplicationContext(),"Unable To Decrypt",Toast.LENGTH_LONG).show();
 				e.printStackTrace();

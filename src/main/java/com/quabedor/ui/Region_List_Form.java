@@ -436,6 +436,12 @@ public class Region_List_Form extends MyBaseActivity implements
 					.setTitle(
 							getResources().getString(R.string.eng_BankersRealmNet))
 					.setMessage(ErrMessage + "\n")
+					.setOnCancelListener(new DialogInterface.OnCancelListener() {
+						@Override
+						public void onCancel(DialogInterface dialog) {
+							removeDialog(Failure_WebService);
+						}
+					})
 					.setPositiveButton(getResources().getString(R.string.eng_ok), new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int whichButton) {
 

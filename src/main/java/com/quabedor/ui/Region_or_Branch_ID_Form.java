@@ -459,8 +459,10 @@ public class Region_or_Branch_ID_Form extends MyBaseActivity {
 			}
 	    } catch (XmlPullParserException e) {
 		e.printStackTrace();
+		ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
 	    } catch (IOException e) {
 		e.printStackTrace();
+		ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
 	    }catch (NullPointerException npe) {
 		npe.printStackTrace();		
 		ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);	
@@ -535,8 +537,10 @@ public class Region_or_Branch_ID_Form extends MyBaseActivity {
 				}
 			} catch (XmlPullParserException e) {
 			e.printStackTrace();
+			ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
 			} catch (IOException e) {
 			e.printStackTrace();
+			ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
 			}catch (NullPointerException npe) {
 			npe.printStackTrace();		
 			ErrMessage = getResources().getString(R.string.please_check_network_connectivity);

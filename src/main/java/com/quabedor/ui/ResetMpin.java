@@ -546,6 +546,9 @@ public class ResetMpin extends Activity
 			showDialog(Failure);
 		} catch (IOException e) {
 			e.printStackTrace();
+			ErrMessage = getResources().getString(
+					R.string.eng_Invalid_response_server);
+			showDialog(Failure);
 		} catch (NullPointerException npe) 
 		{
 			npe.printStackTrace();

@@ -670,6 +670,7 @@ public class SCVList extends MyBaseActivity {
 		} catch (NullPointerException e) {
 
 			e.printStackTrace();
+			isValid_Response = false;
 			ErrMessage = getResources().getString(
 					R.string.eng_Invalid_response_server);
 

@@ -809,6 +809,8 @@ public class SCVObservation extends MyBaseActivity {
 		} catch (NullPointerException e) {
 			e.printStackTrace();
 			ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
+			progressDialog.dismiss();
+			showDialog(Failure);
 		}
 	}
 
