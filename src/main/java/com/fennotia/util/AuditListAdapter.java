@@ -106,8 +106,8 @@ import java.util.ArrayList;
 			holder.scorell.setVisibility(View.GONE);
 		}
 		
-		// R, Y and G match in any case. Any other rating ID leaves the previous background colour
-		// in place.
+		// R, Y and G match in any case. Any other rating ID clears the background colour, so a
+		// recycled row does not keep its earlier one.
 		if(smfAuditList.get(position).getRatingID().equalsIgnoreCase("R"))
 		{
 			holder.Rating.setBackgroundColor(Color.RED);
@@ -119,6 +119,10 @@ import java.util.ArrayList;
 		else if(smfAuditList.get(position).getRatingID().equalsIgnoreCase("G"))
 		{
 			holder.Rating.setBackgroundColor(Color.GREEN);
+		}
+		else
+		{
+			holder.Rating.setBackgroundColor(Color.TRANSPARENT);
 		}
 		return vi;
 	}

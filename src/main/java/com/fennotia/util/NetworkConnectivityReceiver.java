@@ -48,7 +48,7 @@ public class NetworkConnectivityReceiver extends BroadcastReceiver {
 
 		// isAvailable means a network could be used, not that it is connected, so the upload can
 		// still fail and raise the "crash" toast.
-		if (wifi.isAvailable() || (mobile != null && mobile.isAvailable())) {
+		if ((wifi != null && wifi.isAvailable()) || (mobile != null && mobile.isAvailable())) {
 			T_AppCrashLog_Table appCrashLog_Table = new T_AppCrashLog_Table(
 					context);
 			appCrashLog_Table.openDataBase();

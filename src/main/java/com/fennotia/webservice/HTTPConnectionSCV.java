@@ -42,12 +42,19 @@ public class HTTPConnectionSCV
 		// No charset is given, so the platform default is used to decode the reply.
 		BufferedReader rd = new BufferedReader(new InputStreamReader(is));
 		// Read response until the end
-		while ((line = rd.readLine()) != null)
-		{ 
-			// readLine drops line terminators, so a reply of "<a>" and "</a>" on two lines becomes
-			// "<a></a>".
-			total.append(line); 
-			} 
+		try
+		{
+			while ((line = rd.readLine()) != null)
+			{ 
+				// readLine drops line terminators, so a newline is appended after each line; a CRLF
+				// in the reply is kept as a single newline.
+				total.append(line).append('\n'); 
+				} 
+		}
+		finally
+		{
+			rd.close();
+		}
 		
 		Log.d("Br.Net","Check.....41...String Builder...Response..got it.."+total.toString().trim());
 	     XML_PullParser.Parse_XML_Data(total.toString());
@@ -207,6 +214,7 @@ public class HTTPConnectionSCV
 		catch (ClientProtocolException e) 
 		{
 			Log.d("Br.Net","Check.....5......ClientProtocolException...."+e);
+			throw e;
 		} 
 		catch (IOException e) 
 		{
@@ -264,6 +272,7 @@ public class HTTPConnectionSCV
 		catch (ClientProtocolException e) 
 		{
 			Log.d("Br.Net","Check.....5......ClientProtocolException...."+e);
+			throw e;
 		} 
 		catch (IOException e) 
 		{
@@ -315,6 +324,7 @@ public class HTTPConnectionSCV
 		catch (ClientProtocolException e) 
 		{
 			Log.d("Br.Net","Check.....5......ClientProtocolException...."+e);
+			throw e;
 		} 
 		catch (IOException e) 
 		{
@@ -366,6 +376,7 @@ public class HTTPConnectionSCV
 		catch (ClientProtocolException e) 
 		{
 			Log.d("Br.Net","Check.....5......ClientProtocolException...."+e);
+			throw e;
 		} 
 		catch (IOException e) 
 		{

@@ -1070,6 +1070,8 @@ public class SMFAuditQuestions extends MyBaseActivity{
 			} catch (NullPointerException npe) {
 				npe.printStackTrace();
 				ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
+				progressDialog.dismiss();
+				showDialog(Failure);
 			}
 
 		}
@@ -1302,6 +1304,8 @@ public class SMFAuditQuestions extends MyBaseActivity{
 					} catch (NullPointerException e) {
 						e.printStackTrace();
 						ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
+						progressDialog.dismiss();
+						showDialog(Failure);
 					}
 
 				}

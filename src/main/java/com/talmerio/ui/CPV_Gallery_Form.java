@@ -724,6 +724,7 @@ public class CPV_Gallery_Form extends MyBaseActivity
 		}	catch (NullPointerException npe)
 		{
 			npe.printStackTrace();
+			isValid_Response = false;
 			ErrMessage = getResources().getString(R.string.eng_Invalid_response_server);
 		}
 	}

@@ -1077,6 +1077,19 @@ protected void onPostExecute(String result) {
 			npe.printStackTrace();
 			ErrMessage = getResources().getString(
 					R.string.eng_Invalid_response_server);
+			CPV_Common.CPV2_ISHouseVisited="";
+			CPV_Common.CPV2_VisitedBy="";
+			CPV_Common.CPV2_VisitedOn="";
+			CPV_Common.CPV2_VisitedTime="";
+			CPV_Common.CPV2_CPVStatusID="";
+			CPV_Common.CPV2_CPVStatus="";
+			CPV_Common.CPV2_VisitedRemarks="";
+			CPV_Common.CPV2_isDropMember="";
+			CPV_Common.CPV2_DropReasonID="";
+			CPV_Common.CPV2_DropReason="";
+			CPV_Common.CPV2_DropRemarks="";
+			progressDialog.dismiss();
+			isValid_Response=false;
 		}
 	}
 

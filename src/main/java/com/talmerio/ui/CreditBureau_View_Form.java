@@ -168,10 +168,21 @@ public class CreditBureau_View_Form extends MyBaseActivity {
 			} catch (IllegalStateException | XmlPullParserException | NullPointerException
 					| IOException e) {
 				e.printStackTrace();
+				publishProgress("Connection Error");
 			}
 			return Result;
 		}
 
+		@Override
+		protected void onProgressUpdate(String... values) {
+			super.onProgressUpdate(values);
+			if (values[0].equalsIgnoreCase("Connection Error")) {
+				cancel(true);
+				progressDialog.dismiss();
+				ErrMessage = getResources().getString(R.string.eng_connectionerrorsameactivity);
+				showDialog(Failure);
+			}
+		}
 
 		@Override
 		protected void onPostExecute(String result) {

@@ -36,7 +36,9 @@ public class HttpConnectionCPV {
 
 		// Read response until the end
 		while ((line = rd.readLine()) != null) {
-			total.append(line);
+			// readLine drops line terminators, so a newline is appended after each line; a CRLF in
+			// the reply is kept as a single newline.
+			total.append(line).append('\n');
 		}
 
 		Log.d("Br.Net",
