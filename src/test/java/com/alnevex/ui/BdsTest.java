@@ -57,14 +57,18 @@ public class BdsTest {
         BDS_Main_Menu_Form bds = open(TestApp.toMainMenu());
         Activity cash = tap(bds, R.id.grid_menu, 0);
         for (int i = 0; i < 8; i++) {
-            cash = save(fill(tap(cash, R.id.lst_Br_Names, i)), R.id.menu_save);
+            Activity entry = fill(tap(cash, R.id.lst_Br_Names, i));
+            cash = save(entry, R.id.menu_save);
+            assertTrue(entry.isFinishing());
             assertEquals(CashMenu.class, cash.getClass());
             assertEquals("Data saved successfully", TestApp.toast());
             assertEquals(R.drawable.green_tick, icon(cash, i));
         }
         Activity bank = tap(bds, R.id.grid_menu, 1);
         for (int i = 0; i < 4; i++) {
-            bank = save(fill(tap(bank, R.id.lst_Br_Names, i)), R.id.menu_save);
+            Activity entry = fill(tap(bank, R.id.lst_Br_Names, i));
+            bank = save(entry, R.id.menu_save);
+            assertTrue(entry.isFinishing());
             assertEquals(BankMenu.class, bank.getClass());
             assertEquals(R.drawable.green_tick, icon(bank, i));
         }
@@ -125,6 +129,13 @@ public class BdsTest {
         assertEquals(null, save(salary, R.id.menu_save));
         assertEquals("Please enter amount 1", TestApp.dialogMessage().trim());
         assertEquals("0", Common.menuList.get(4).getStatus());
+
+        Activity transferOut = tap(cash, R.id.lst_Br_Names, 3);
+        TestApp.type(transferOut, R.id.bds_cash_transferout_et_BranchName1, "   ");
+        TestApp.type(transferOut, R.id.bds_cash_transferout_et_Amount1, "500");
+        assertEquals(null, save(transferOut, R.id.menu_save));
+        assertEquals("Please enter branch name 1", TestApp.dialogMessage().trim());
+        assertEquals("0", Common.menuList.get(3).getStatus());
     }
 
     @Test

@@ -133,6 +133,23 @@ public class AccountTest {
         assertTrue(login((Login_Form) next(), "officer1", "Other@99") instanceof Branchlist_Form);
     }
 
+    /** Job 12 with the server gone: the change is not reported as done. */
+    @Test
+    public void changePasswordWithTheServerDownIsNotReportedAsDone() {
+        Main_Menu_Form menu = TestApp.toMainMenu();
+        RoboMenu options = new RoboMenu(menu);
+        menu.onCreateOptionsMenu(options);
+        menu.onOptionsItemSelected(options.findItem(3));
+        dialogInput().setText("Pass@123");
+        clickDialog(AlertDialog.BUTTON_POSITIVE);
+        Change_Password_Form change = (Change_Password_Form) next();
+        TestApp.stop();
+        type(change, R.id.editText_new_password, "Other@99");
+        type(change, R.id.editText_Confirm_Password, "Other@99");
+        click(change, R.id.btn_ch_pass_Reset);
+        assertEquals("Invalid response from server", dialogMessage());
+    }
+
     /** Job 14: logout from the main menu ends the session: a screen left open then meets "Invalid SessionID" and returns to the start. */
     @Test
     public void logoutEndsTheSession() {
@@ -163,6 +180,13 @@ public class AccountTest {
         assertTrue(profile.isFinishing());
         assertEquals("Session Time OUT", TestApp.toast());
         assertTrue(next() instanceof Login_Home_Form);
+    }
+
+    /** Job 16: a version check that finds nothing to download logs in again with the same password. */
+    @Test
+    public void versionCheckWithNothingToDownloadGoesOnToTheBranches() {
+        officer1().put("MobileCodeVersion", "1.1.07");
+        assertTrue(login(TestApp.toLogin("officer1"), "officer1", "Pass@123") instanceof Branchlist_Form);
     }
 
     /** Job 16: a login reply naming a newer version leads to the version check, and Yes downloads it and opens the installer on the downloaded file. */

@@ -113,6 +113,8 @@ public class CpvTest {
         Activity members = tap(files(), R.id.cpvLV, FILE_1);
         TestApp.click(members, R.id.cpv_memlist_radiobuttoncompleted);
         assertEquals("Rejected members exist; the CPV status cannot be updated", TestApp.dialogMessage());
+        TestApp.clickDialog(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(((RadioButton) members.findViewById(R.id.cpv_memlist_radiobuttoninprogess)).isChecked());
         assertEquals("INPR", fileStatus("AF101001"));
 
         members.onBackPressed();
