@@ -481,6 +481,7 @@ public class Login_Form extends Activity implements OnClickListener{
 /////////////////////////////Read XML response from server///////////
 private void saveServerData_myprofile_Response_verify()
 	    {
+	    	isValid_Response = false;
 	    	String Status = "";
 	        try
 	        {
