@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Branch daily status (issue 6): from the main menu's tile, against the stub server. */
+/** Branch daily status: from the main menu's tile, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class BdsTest {
 

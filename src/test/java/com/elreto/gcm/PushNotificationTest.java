@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
 
-    /** G2: a delivered push message becomes a notification whose tap starts the app's launcher screen. */
+    /** A delivered push message becomes a notification whose tap starts the app's launcher screen. */
     @Test
     public void pushMessageShowsNotificationThatOpensTheApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

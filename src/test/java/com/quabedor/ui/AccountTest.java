@@ -58,7 +58,7 @@ public class AccountTest {
         return TestApp.server.store.find("operator", "OperatorID", "officer1");
     }
 
-    /** Job 5: the expired password is changed in the login dialog (a wrong old one refused), then the new one logs in. */
+    /** The expired password is changed in the login dialog (a wrong old one refused), then the new one logs in. */
     @Test
     public void expiredPasswordIsChangedAndTheNewOneLogsIn() {
         officer1().put("PasswordExpired", "true");
@@ -83,7 +83,7 @@ public class AccountTest {
         assertTrue(login(again, "officer1", "New@2026") instanceof Branchlist_Form);
     }
 
-    /** Job 6: forgot password from the login menu: code by the outbox (a wrong one refused), new password, login. */
+    /** Forgot password from the login menu: code by the outbox (a wrong one refused), new password, login. */
     @Test
     public void forgotPasswordSetsANewPasswordAfterTheCode() {
         Login_Form form = TestApp.toLogin("officer1");
@@ -107,7 +107,7 @@ public class AccountTest {
         assertTrue(login(again, "officer1", "Fresh@77") instanceof Branchlist_Form);
     }
 
-    /** Job 12: Change Password from the main menu checks the current password (a wrong one refused), closes its progress dialog, then changes it. */
+    /** Change Password from the main menu checks the current password (a wrong one refused), closes its progress dialog, then changes it. */
     @Test
     public void changePasswordFromTheMainMenu() {
         Main_Menu_Form menu = TestApp.toMainMenu();
@@ -133,7 +133,7 @@ public class AccountTest {
         assertTrue(login((Login_Form) next(), "officer1", "Other@99") instanceof Branchlist_Form);
     }
 
-    /** Job 12 with the server gone: the change is not reported as done. */
+    /** Change Password with the server gone: the change is not reported as done. */
     @Test
     public void changePasswordWithTheServerDownIsNotReportedAsDone() {
         Main_Menu_Form menu = TestApp.toMainMenu();
@@ -150,7 +150,7 @@ public class AccountTest {
         assertEquals("Invalid response from server", dialogMessage());
     }
 
-    /** Job 14: logout from the main menu ends the session: a screen left open then meets "Invalid SessionID" and returns to the start. */
+    /** Logout from the main menu ends the session: a screen left open then meets "Invalid SessionID" and returns to the start. */
     @Test
     public void logoutEndsTheSession() {
         Main_Menu_Form menu = TestApp.toMainMenu();
@@ -166,7 +166,7 @@ public class AccountTest {
                 shadowOf(stale).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 14: when the server asks for a session age, an idle screen logs out after it. */
+    /** When the server asks for a session age, an idle screen logs out after it. */
     @Test
     public void idleSessionTimesOut() {
         officer1().put("IsSessionAgeReq", "true");
@@ -182,14 +182,14 @@ public class AccountTest {
         assertTrue(next() instanceof Login_Home_Form);
     }
 
-    /** Job 16: a version check that finds nothing to download logs in again with the same password. */
+    /** A version check that finds nothing to download logs in again with the same password. */
     @Test
     public void versionCheckWithNothingToDownloadGoesOnToTheBranches() {
         officer1().put("MobileCodeVersion", "1.1.07");
         assertTrue(login(TestApp.toLogin("officer1"), "officer1", "Pass@123") instanceof Branchlist_Form);
     }
 
-    /** Job 16: a login reply naming a newer version leads to the version check, and Yes downloads it and opens the installer on the downloaded file. */
+    /** A login reply naming a newer version leads to the version check, and Yes downloads it and opens the installer on the downloaded file. */
     @Test
     public void newerVersionIsOfferedAndDownloaded() throws Exception {
         officer1().put("MobileCodeVersion", "1.1.06");

@@ -28,7 +28,7 @@ public class BranchTest {
         TestApp.stop();
     }
 
-    /** Job 9: branch 101 from the list opens the main menu with one tile per module plus profile and language. */
+    /** Branch 101 from the list opens the main menu with one tile per module plus profile and language. */
     @Test
     public void branchListOpensMainMenuWithModuleTiles() {
         Main_Menu_Form menu = TestApp.toMainMenu();
@@ -41,7 +41,7 @@ public class BranchTest {
                 + menu.getString(R.string.eng_myprof) + "|" + menu.getString(R.string.eng_languagesetting) + "|",
                 tiles.toString());
     }
-    /** Job 9, more than ten branches: a branch id the operator may not use is refused, an own one opens the main menu. */
+    /** More than ten branches: a branch id the operator may not use is refused, an own one opens the main menu. */
     @Test
     public void manyBranchesAreFoundById() {
         Region_or_Branch_ID_Form find = (Region_or_Branch_ID_Form) TestApp.login(TestApp.toLogin("officer2"), "officer2", "Pass@456");
@@ -55,7 +55,7 @@ public class BranchTest {
         assertEquals("105 - Hill Side", ((TextView) menu.findViewById(R.id.txt_br_name_mn)).getText().toString());
     }
 
-    /** Job 9, by region: the region's branches are listed and one of them opens the main menu. */
+    /** By region: the region's branches are listed and one of them opens the main menu. */
     @Test
     public void manyBranchesAreFoundByRegion() {
         Region_or_Branch_ID_Form find = (Region_or_Branch_ID_Form) TestApp.login(TestApp.toLogin("officer2"), "officer2", "Pass@456");

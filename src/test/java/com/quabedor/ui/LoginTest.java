@@ -31,7 +31,7 @@ public class LoginTest {
         TestApp.stop();
     }
 
-    /** Job 3: login id and password open the branch list with the operator's branches. */
+    /** Login id and password open the branch list with the operator's branches. */
     @Test
     public void passwordLoginListsTheOperatorsBranches() {
         Branchlist_Form branches = (Branchlist_Form) TestApp.login(TestApp.toLogin("officer1"), "officer1", "Pass@123");
@@ -43,7 +43,7 @@ public class LoginTest {
         assertTrue(TestApp.server.store.find("operator", "OperatorID", "officer1").get("GCMDeviceRegID").startsWith("stub-"));
     }
 
-    /** Job 3: empty fields are refused before any request; a wrong password shows the server's message. */
+    /** Empty fields are refused before any request; a wrong password shows the server's message. */
     @Test
     public void loginRefusesEmptyFieldsAndShowsTheServersMessage() {
         Login_Form login = TestApp.toLogin("officer1");
@@ -56,7 +56,7 @@ public class LoginTest {
         assertEquals("Invalid Password", TestApp.dialogMessage());
     }
 
-    /** Job 4: another operator on this device gets status 5; Yes rebinds the device and the login goes on. */
+    /** Another operator on this device gets status 5; Yes rebinds the device and the login goes on. */
     @Test
     public void deviceOfAnotherOperatorIsResetOnYes() {
         Login_Form login = TestApp.toLogin("officer1");
@@ -66,7 +66,7 @@ public class LoginTest {
         assertTrue(TestApp.next() instanceof Region_or_Branch_ID_Form);
     }
 
-    /** Job 4: menu Reset User checks the credentials, then clears the binding; the next login must re-register. */
+    /** Menu Reset User checks the credentials, then clears the binding; the next login must re-register. */
     @Test
     public void menuResetUserClearsTheDeviceBinding() {
         Login_Form login = TestApp.toLogin("officer1");

@@ -47,7 +47,7 @@ public class MpinTest {
         return TestApp.next();
     }
 
-    /** Job 7 (and job 3's MPIN-mandatory path): create the MPIN, a wrong one is refused, the right one logs in; the next start asks for it. */
+    /** MPIN-mandatory login: create the MPIN, a wrong one is refused, the right one logs in; the next start asks for it. */
     @Test
     public void createdMpinLogsIn() {
         Mpin_Form mpin = createMpin();
@@ -59,7 +59,7 @@ public class MpinTest {
         assertTrue(TestApp.launch() instanceof Mpin_Form);
     }
 
-    /** Job 8: forgot MPIN with the code from the outbox sets a new MPIN that the MPIN screen accepts. */
+    /** Forgot MPIN with the code from the outbox sets a new MPIN that the MPIN screen accepts. */
     @Test
     public void forgotMpinSetsANewOne() {
         Mpin_Form mpin = createMpin();
@@ -81,7 +81,7 @@ public class MpinTest {
         assertTrue(enterMpin((Mpin_Form) TestApp.next(), "5678") instanceof Branchlist_Form);
     }
 
-    /** Job 8: change MPIN from the main menu (Mpin_confirm, then ResetMpin); the new MPIN logs in. */
+    /** Change MPIN from the main menu (Mpin_confirm, then ResetMpin); the new MPIN logs in. */
     @Test
     public void changeMpinFromTheMainMenu() {
         Branchlist_Form branches = (Branchlist_Form) enterMpin(createMpin(), "4321");

@@ -26,7 +26,7 @@ public class OnboardingTest {
         TestApp.stop();
     }
 
-    /** Job 1: a wrong challenge code is refused with the server's message; the right one registers the institution. */
+    /** A wrong challenge code is refused with the server's message; the right one registers the institution. */
     @Test
     public void institutionRegistrationChecksTheChallengeCode() {
         BankID_Reg_Form_new bank = (BankID_Reg_Form_new) TestApp.launch();
@@ -45,7 +45,7 @@ public class OnboardingTest {
         assertEquals(TestApp.server.url(), Common.URL);
     }
 
-    /** Job 1: when the first registration server does not answer, OK retries against CS_URL2. */
+    /** When the first registration server does not answer, OK retries against CS_URL2. */
     @Test
     public void registrationFallsBackToTheSecondServer() {
         Common.CS_URL1 = "http://127.0.0.1:1/";
@@ -59,7 +59,7 @@ public class OnboardingTest {
         assertEquals(bank.getString(R.string.eng_institutionregisteredsuccessfully), TestApp.dialogMessage().trim());
     }
 
-    /** Job 2: the code from the outbox activates the device (a wrong one is refused), and the next start opens the login. */
+    /** The code from the outbox activates the device (a wrong one is refused), and the next start opens the login. */
     @Test
     public void deviceIsActivatedWithTheCodeSentBySms() {
         DeviceID_Reg_Form device = TestApp.toDeviceRegistration();
@@ -81,7 +81,7 @@ public class OnboardingTest {
         assertTrue(TestApp.launch() instanceof Login_Form);
     }
 
-    /** Job 2: on a new phone the operator's old device is reported (status 7); Yes moves the operator here. */
+    /** On a new phone the operator's old device is reported (status 7); Yes moves the operator here. */
     @Test
     public void resetUserAnswerMovesTheOperatorToThisDevice() {
         TestApp.toLogin("officer1");
@@ -101,7 +101,7 @@ public class OnboardingTest {
         assertTrue(TestApp.login(login, "officer1", "Pass@123") instanceof Branchlist_Form);
     }
 
-    /** Job 2: a device waiting for another operator's code is reported (status 5); Yes resets it for this operator. */
+    /** A device waiting for another operator's code is reported (status 5); Yes resets it for this operator. */
     @Test
     public void resetDeviceAnswerRegistersTheDeviceForThisOperator() {
         DeviceID_Reg_Form device = TestApp.toDeviceRegistration();

@@ -48,7 +48,7 @@ public class ProfileTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Job 10: the profile shows the server's data; a 9-digit mobile is refused; a new mobile is saved and verified by its code. */
+    /** The profile shows the server's data; a 9-digit mobile is refused; a new mobile is saved and verified by its code. */
     @Test
     public void profileIsEditedSavedAndTheMobileVerified() {
         My_profile profile = (My_profile) TestApp.openTile(TestApp.toMainMenu(), "My Profile");
@@ -74,7 +74,7 @@ public class ProfileTest {
         assertFalse(profile.findViewById(R.id.bt_mobverify).isEnabled());
     }
 
-    /** Job 11: the language chosen in Language Setting is saved and restored on the next start. */
+    /** The language chosen in Language Setting is saved and restored on the next start. */
     @Test
     public void languageChoiceIsRestoredOnTheNextStart() {
         LanguageSetting lang = (LanguageSetting) TestApp.openTile(TestApp.toMainMenu(), "Language Setting");
@@ -88,7 +88,7 @@ public class ProfileTest {
         assertEquals("Kn", Common.languageID);
     }
 
-    /** Job 12: Help from the login menu, its settings saved (language code), and back to the login. */
+    /** Help from the login menu, its settings saved (language code), and back to the login. */
     @Test
     public void helpSettingsAreSavedFromTheLoginMenu() {
         Login_Form form = TestApp.toLogin("officer1");
@@ -110,7 +110,7 @@ public class ProfileTest {
         assertTrue(next() instanceof Login_Form);
     }
 
-    /** Job 13: About from the login menu shows the app's name and version. */
+    /** About from the login menu shows the app's name and version. */
     @Test
     public void aboutShowsNameAndVersion() {
         Login_Form form = TestApp.toLogin("officer1");
@@ -128,7 +128,7 @@ public class ProfileTest {
         return ((TextView) content.getChildAt(0)).getText().toString();
     }
 
-    /** Job 15: an uncaught crash is logged and shows the crash screen; on a connectivity change the log is posted and cleared. */
+    /** An uncaught crash is logged and shows the crash screen; on a connectivity change the log is posted and cleared. */
     @Test
     public void crashIsLoggedShownAndPosted() throws Exception {
         TestApp.toMainMenu();

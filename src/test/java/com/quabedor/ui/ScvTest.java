@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** SCV centre visits (issue 5), from the main menu's "Centre Visit" tile against the stub server (data/scv.tsv). */
+/** SCV centre visits, from the main menu's "Centre Visit" tile against the stub server (data/scv.tsv). */
 @RunWith(RobolectricTestRunner.class)
 public class ScvTest {
 

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The SMF audit jobs of issue 4, each from the main menu against the stub server (seed: stubs/server/data/audit.tsv). */
+/** The SMF audit jobs, each from the main menu against the stub server (seed: stubs/server/data/audit.tsv). */
 @RunWith(RobolectricTestRunner.class)
 public class AuditJobsTest {
 
