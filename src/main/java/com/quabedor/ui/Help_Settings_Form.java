@@ -200,8 +200,7 @@ public class Help_Settings_Form extends MyBaseActivity {
 
 				TDS.Insert_SETTINGS_TABLE(new Settings_Table(URL, BankID,
 						Allow_Printing, Allow_Finger_Printing, Allow_Offline,Langauge_Id));
-				// The 1 here must match Success in onCreateDialog.
-				showDialog(1);
+				showDialog(Success);
 			}
 		});
 		RB_Eng.setOnClickListener(new View.OnClickListener() {
@@ -217,7 +216,7 @@ public class Help_Settings_Form extends MyBaseActivity {
 	}
 
 	/**
-	 * The dialog id that showDialog(1) refers to.
+	 * The dialog id of the message that the settings are saved.
 	 */
 	private static final int Success = 1;
 
@@ -304,7 +303,7 @@ public class Help_Settings_Form extends MyBaseActivity {
 
 			TDS.Insert_SETTINGS_TABLE(new Settings_Table(URL, BankID,
 					Allow_Printing, Allow_Finger_Printing, Allow_Offline,Langauge_Id));
-			showDialog(1);
+			showDialog(Success);
 			return true;
 
 		}

@@ -73,7 +73,7 @@ public class Main_Menu_Form extends MyBaseActivity implements AdapterView.OnItem
 	GridView GV;
 	private TextView Branch_Details, Working_Date;
 	/**
-	 * These are dialog ids for showDialog. showDialog(1) elsewhere in this class means Failure.
+	 * These are dialog ids for showDialog.
 	 */
 	private static final int Failure = 1;
 	private static final int ConfirmDialog = 2;
@@ -955,7 +955,7 @@ public class Main_Menu_Form extends MyBaseActivity implements AdapterView.OnItem
 				progressDialog.dismiss();
 				ErrMessage = getResources().getString(R.string.eng_connectionerrorsameactivity);
 
-				showDialog(1);
+				showDialog(Failure);
 
 			}
 
@@ -1006,10 +1006,10 @@ public class Main_Menu_Form extends MyBaseActivity implements AdapterView.OnItem
 					} else {
 						ErrMessage = getResources().getString(
 								R.string.eng_FormDetailsNotFound);
-						showDialog(1);
+						showDialog(Failure);
 					}
 				} else {
-					showDialog(1);
+					showDialog(Failure);
 				}
 
 			} catch(NullPointerException npe)
@@ -1301,11 +1301,11 @@ public class Main_Menu_Form extends MyBaseActivity implements AdapterView.OnItem
 			}						
 			
 		} else if(status_val.equalsIgnoreCase("0")){
-			showDialog(1);
+			showDialog(Failure);
 			
 		} else if(status_val.equalsIgnoreCase("3")) {
 			Common.Reset_Variables();			
-			showDialog(1);
+			showDialog(Failure);
 			
 		}  
 	} catch (XmlPullParserException e) {

@@ -521,14 +521,14 @@ public class ResetMpin extends Activity
 				Add_To_Mpin_Detail_Table(Common.OperatorID, Common.AppID,
 						newmpinString);
 				isValid_Response = true;
-				showDialog(1);
+				showDialog(Success);
 			}
 			//-------**********************Status 5: a new MPIN has to be requested*******************/
 			else if (status_val.equalsIgnoreCase("5")) 
 			{
 				// ---Invalid server response----------------------------//
 				isValid_Response = false;
-				showDialog(7);
+				showDialog(Failure_Reset);
 			} 
 			else 
 			{
@@ -536,7 +536,7 @@ public class ResetMpin extends Activity
 				isValid_Response = false;
 				Log.d("Br.Net", "else part Status and errr msg:::"
 						+ status_val + ":" + ErrMsg);
-				showDialog(2);
+				showDialog(Failure);
 			}
 
 		} catch (XmlPullParserException e) {

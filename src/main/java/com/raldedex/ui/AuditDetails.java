@@ -402,17 +402,17 @@ public class AuditDetails extends MyBaseActivity {
 						if(dateString.equalsIgnoreCase("")){
 
 							ErrMessage=getResources().getString(R.string.eng_PleaseEnterAuditedDate);
-							showDialog(2);
+							showDialog(Failure);
 
 						}else if(checkdate==false){
 
 							ErrMessage=getResources().getString(R.string.eng_EnteredDateFormatforAuditedDateisnotCorrect);
-							showDialog(2);
+							showDialog(Failure);
 
 						}else if(date1.compareTo(date2)>0){
 
 							ErrMessage=getResources().getString(R.string.eng_AuditedDateshouldbenotGreaterthanBranchWorkingDate);
-							showDialog(2);
+							showDialog(Failure);
 						}
 
 						else{
@@ -599,7 +599,7 @@ public class AuditDetails extends MyBaseActivity {
 		switch (id) {
 
 
-		case 1:
+		case Success:
 			Log.d("check.2.Dialog..","IN Dialog Interface");
 
 			dialog1 = new AlertDialog.Builder(this)
@@ -618,7 +618,7 @@ public class AuditDetails extends MyBaseActivity {
 			return dialog1;
 
 
-		case 2:
+		case Failure:
 
 			Log.d("check.2.Dialog..","IN Dialog Interface111");    
 
@@ -975,7 +975,7 @@ public class AuditDetails extends MyBaseActivity {
 				cancel(true);
 				progressDialog.dismiss();
 				ErrMessage = getResources().getString(R.string.eng_connectionerrorsameactivity);
-				showDialog(2);
+				showDialog(Failure);
 			}
 		}
 
