@@ -81,7 +81,7 @@ public class DynamicCommon {
 			if (nodes.size() > 0)
 			{
 				for (int loop = 0; loop < nodes.size(); loop++)
-					result[loop] = (String) nodes.elementAt(loop);
+					result[loop] = nodes.elementAt(loop);
 			}
 			return result;
 		}

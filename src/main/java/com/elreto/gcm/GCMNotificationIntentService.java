@@ -86,9 +86,9 @@ public class GCMNotificationIntentService extends IntentService {
         if (!((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningTasks(1).isEmpty()
                 && context.getPackageName()
                 .equalsIgnoreCase(
-                        ((ActivityManager.RunningTaskInfo) ((ActivityManager) context
+                        ((ActivityManager) context
                                 .getSystemService(Context.ACTIVITY_SERVICE))
-                                .getRunningTasks(1).get(0)).topActivity
+                                .getRunningTasks(1).get(0).topActivity
                                 .getPackageName()))
              {
         	 notificationIntent = new Intent();

@@ -349,7 +349,7 @@ public void get_Mpin_Details()
 							{
 								Log.d("Br.Net","MobileSessionAge before: "+Common.MobileSessionAge);
 								long l = Long.parseLong(Common.MobileSessionAge.trim());
-								Common.DISCONNECT_TIMEOUT = (long) (60000 * l);
+								Common.DISCONNECT_TIMEOUT = 60000 * l;
 								Log.d("Br.Net","MobileSessionAge After: "+Common.DISCONNECT_TIMEOUT);
 							}
 							catch(Exception e)

@@ -168,7 +168,7 @@ public class Branchlist_Form extends MyBaseActivity implements
 							} else {
 								startActivity(new Intent(Branchlist_Form.this.getBaseContext(),
 										Login_Home_Form.class));
-								((Branchlist_Form) Branchlist_Form.this).finish();
+								Branchlist_Form.this.finish();
 								Branchlist_Form.this.overridePendingTransition(
 										android.R.anim.fade_in,
 										android.R.anim.fade_out);

@@ -371,7 +371,7 @@ public class AuditDetailFragment extends Fragment{
 		// Entries whose score is the string "0" are left out of both sums, so their max score does
 		// not count. For example, rows scored 4/5, 0/5 and 3/5 give 7.00 / 10.00 and 70.00 %. If
 		// every row is "0", this divides 0 by 0 and yields NaN.
-		percantage = (double) (score / maxscore);
+		percantage = score / maxscore;
 		percantage = percantage * 100;
 		
 		percentageString = String.format("%.2f", percantage);

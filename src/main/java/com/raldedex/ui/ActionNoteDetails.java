@@ -80,7 +80,7 @@ public class ActionNoteDetails extends MyBaseActivity {
 		getSupportActionBar().setDisplayUseLogoEnabled(false);
 		getSupportActionBar().setIcon(new ColorDrawable(0));
 		getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.Title_Color)));
-		String myString=(String)getResources().getText(R.string.eng_ActionNote).toString();
+		String myString=getResources().getText(R.string.eng_ActionNote).toString();
 		SpannableString spannable=new SpannableString(myString);
 		spannable.setSpan(new ForegroundColorSpan(Color.WHITE),0, myString.length(),0);
 		getSupportActionBar().setTitle(spannable);
