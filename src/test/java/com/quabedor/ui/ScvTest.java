@@ -117,6 +117,19 @@ public class ScvTest {
     }
 
     @Test
+    public void leavingWithTheServerDownStaysOnTheList() {
+        Activity list = openList();
+        openVisit(list, 0);
+        TestApp.stop();
+
+        list.onBackPressed();
+        TestApp.clickDialog(YES);
+
+        assertEquals(list.getString(R.string.eng_connectionerrorsameactivity), TestApp.dialogMessage());
+        assertNull(TestApp.next());
+    }
+
+    @Test
     public void missingAnswerAndWrongSearchDateAreRefused() {
         Activity list = openList();
         Activity obs = openVisit(list, 0);
