@@ -18,8 +18,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import com.quabedor.ui.R;
 import com.quabedor.ui.TestApp;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
@@ -149,7 +152,7 @@ public class AuditJobsTest {
         Activity menu = TestApp.next();
         assertEquals(AuditMenu.class, menu.getClass());
         String shown = text(tapTile(menu, 0));
-        assertTrue(shown, shown.contains("1002 , Officer One17/Dec/20265 / 5 ,    100%Completed"));
+        assertTrue(shown, shown.contains("1002 , Officer One" + new SimpleDateFormat("dd/MMM/yyyy", Locale.ENGLISH).format(new Date()) + "5 / 5 ,    100%Completed"));
         assertEquals("P", TestApp.server.store.find("audit", "AuditRefNo", "1002").get("AuditCategoryID"));
     }
 
