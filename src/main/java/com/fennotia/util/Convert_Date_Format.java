@@ -15,9 +15,8 @@ public class Convert_Date_Format {
         String Year, Month = null, Day;
         Year = "";
         try {
-            // Everything from the first "T" onward is dropped, so the input must contain a "T" and
-            // the date must come before it.
-            WorkingDate = WorkingDate.substring(0, WorkingDate.indexOf("T"));
+            // Everything from the first "T" onward is dropped; a date without a time is kept whole.
+            WorkingDate = WorkingDate.split("T")[0];
 
             Year = WorkingDate.substring(0, WorkingDate.indexOf("-"));
 
@@ -35,9 +34,6 @@ public class Convert_Date_Format {
 
             } else
                 Month = WorkingDate.substring(5, 7);
-
-        } catch (Exception e) {
-        }
 
         int monthint = Integer.parseInt(Month);
 
@@ -81,6 +77,8 @@ public class Convert_Date_Format {
                 Month = "Dec";
                 break;
         }
+        } catch (Exception e) {
+        }
 
         // Day is everything after the last dash, so a leading zero is kept ("07", not "7").
         int DayFormat = WorkingDate.lastIndexOf('-');
@@ -104,7 +102,7 @@ public class Convert_Date_Format {
         String Year, Month = null, Day;
         Year = "";
         try {
-            WorkingDate = WorkingDate.substring(0, WorkingDate.indexOf("T"));
+            WorkingDate = WorkingDate.split("T")[0];
 
             Year = WorkingDate.substring(0, WorkingDate.indexOf("-"));
 

@@ -41,6 +41,14 @@ public class BranchTest {
                 + menu.getString(R.string.eng_myprof) + "|" + menu.getString(R.string.eng_languagesetting) + "|",
                 tiles.toString());
     }
+    /** A working date sent without a time still shows as day/month/year on the main menu. */
+    @Test
+    public void workingDateWithoutATimeIsConverted() {
+        TestApp.server.store.find("branch", "OurBranchID", "101").put("WorkingDate", "2026-12-17");
+        TestApp.toMainMenu();
+        assertEquals("17/Dec/2026", Common.Branch_Working_Date);
+    }
+
     /** More than ten branches: a branch id the operator may not use is refused, an own one opens the main menu. */
     @Test
     public void manyBranchesAreFoundById() {
