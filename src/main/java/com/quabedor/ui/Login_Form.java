@@ -14,9 +14,9 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.FileProvider;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -1481,8 +1481,8 @@ public class DownloadApk extends AsyncTask<String, String, String> {
             // input stream to read file - with 8k buffer
             input = new BufferedInputStream(url.openStream(), 8192);
  
-            // Output stream to write file
-            output = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "ElreToOnMobileApp.apk"));
+            // Output stream to write file, in the app's own folder where no other app can replace it
+            output = new FileOutputStream(new File(getFilesDir(), "ElreToOnMobileApp.apk"));
  
             byte data[] = new byte[1024];
  
@@ -1543,8 +1543,9 @@ public class DownloadApk extends AsyncTask<String, String, String> {
         dismissDialog(progress_bar_type);
         if (result == null) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            Uri uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "ElreToOnMobileApp.apk"));
+            Uri uri = FileProvider.getUriForFile(Login_Form.this, "com.quabedor.ui.fileprovider", new File(getFilesDir(), "ElreToOnMobileApp.apk"));
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(intent);
         }
         super.onPostExecute(result);

@@ -24,10 +24,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import com.fennotia.util.Common;
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Map;
 import org.junit.After;
@@ -105,6 +105,22 @@ public class AccountTest {
         assertEquals(forgot.getString(R.string.eng_forgetpass), TestApp.toast());
         Login_Form again = (Login_Form) next();
         assertTrue(login(again, "officer1", "Fresh@77") instanceof Branchlist_Form);
+    }
+
+    /** The server gone after the code is sent: Verify does not open the new-password step. */
+    @Test
+    public void forgotPasswordWithTheServerDownAtVerifyStaysOnTheCode() {
+        Login_Form form = TestApp.toLogin("officer1");
+        click(form, R.id.login_form_ib_menubutton);
+        form.onContextItemSelected(new RoboMenuItem(R.id.action4));
+        dialogInput().setText("officer1");
+        clickDialog(AlertDialog.BUTTON_POSITIVE);
+        Forgot_user forgot = (Forgot_user) next();
+        click(forgot, R.id.btn_generate);
+        type(forgot, R.id.etverify_code, TestApp.outboxCode());
+        TestApp.stop();
+        click(forgot, R.id.btverify);
+        assertEquals(View.GONE, forgot.findViewById(R.id.etnewpass).getVisibility());
     }
 
     /** Change Password from the main menu checks the current password (a wrong one refused), closes its progress dialog, then changes it. */
@@ -201,8 +217,10 @@ public class AccountTest {
         Intent install = shadowOf(form).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
         try (InputStream served = new URL(Common.Download_URL).openStream()) {
-            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(Paths.get(install.getData().getPath())));
+            assertArrayEquals(served.readAllBytes(),
+                    Files.readAllBytes(new File(form.getFilesDir(), install.getData().getLastPathSegment()).toPath()));
         }
     }
 }
