@@ -58,6 +58,26 @@ public class AccountTest {
         return TestApp.server.store.find("operator", "OperatorID", "officer1");
     }
 
+    /** Forgot password from the login menu for officer1, up to the code sent by Generate. */
+    private static Forgot_user forgotPasswordWithTheCodeSent() {
+        Login_Form form = TestApp.toLogin("officer1");
+        click(form, R.id.login_form_ib_menubutton);
+        form.onContextItemSelected(new RoboMenuItem(R.id.action4));
+        dialogInput().setText("officer1");
+        clickDialog(AlertDialog.BUTTON_POSITIVE);
+        Forgot_user forgot = (Forgot_user) next();
+        click(forgot, R.id.btn_generate);
+        return forgot;
+    }
+
+    /** Change Password from the main menu's options, up to its current-password dialog. */
+    private static void changePasswordFromTheMenu() {
+        Main_Menu_Form menu = TestApp.toMainMenu();
+        RoboMenu options = new RoboMenu(menu);
+        menu.onCreateOptionsMenu(options);
+        menu.onOptionsItemSelected(options.findItem(3));
+    }
+
     /** The expired password is changed in the login dialog (a wrong old one refused), then the new one logs in. */
     @Test
     public void expiredPasswordIsChangedAndTheNewOneLogsIn() {
@@ -86,13 +106,7 @@ public class AccountTest {
     /** Forgot password from the login menu: code by the outbox (a wrong one refused), new password, login. */
     @Test
     public void forgotPasswordSetsANewPasswordAfterTheCode() {
-        Login_Form form = TestApp.toLogin("officer1");
-        click(form, R.id.login_form_ib_menubutton);
-        form.onContextItemSelected(new RoboMenuItem(R.id.action4));
-        dialogInput().setText("officer1");
-        clickDialog(AlertDialog.BUTTON_POSITIVE);
-        Forgot_user forgot = (Forgot_user) next();
-        click(forgot, R.id.btn_generate);
+        Forgot_user forgot = forgotPasswordWithTheCodeSent();
         type(forgot, R.id.etverify_code, "000000".equals(TestApp.outboxCode()) ? "111111" : "000000");
         click(forgot, R.id.btverify);
         assertEquals("Invalid verification code", TestApp.toast());
@@ -110,13 +124,7 @@ public class AccountTest {
     /** The server gone after the code is sent: Verify does not open the new-password step. */
     @Test
     public void forgotPasswordWithTheServerDownAtVerifyStaysOnTheCode() {
-        Login_Form form = TestApp.toLogin("officer1");
-        click(form, R.id.login_form_ib_menubutton);
-        form.onContextItemSelected(new RoboMenuItem(R.id.action4));
-        dialogInput().setText("officer1");
-        clickDialog(AlertDialog.BUTTON_POSITIVE);
-        Forgot_user forgot = (Forgot_user) next();
-        click(forgot, R.id.btn_generate);
+        Forgot_user forgot = forgotPasswordWithTheCodeSent();
         type(forgot, R.id.etverify_code, TestApp.outboxCode());
         TestApp.stop();
         click(forgot, R.id.btverify);
@@ -126,10 +134,7 @@ public class AccountTest {
     /** Change Password from the main menu checks the current password (a wrong one refused), closes its progress dialog, then changes it. */
     @Test
     public void changePasswordFromTheMainMenu() {
-        Main_Menu_Form menu = TestApp.toMainMenu();
-        RoboMenu options = new RoboMenu(menu);
-        menu.onCreateOptionsMenu(options);
-        menu.onOptionsItemSelected(options.findItem(3));
+        changePasswordFromTheMenu();
         dialogInput().setText("Wrong@1");
         clickDialog(AlertDialog.BUTTON_POSITIVE);
         assertEquals("Invalid Password", dialogMessage());
@@ -152,10 +157,7 @@ public class AccountTest {
     /** Change Password with the server gone: the change is not reported as done. */
     @Test
     public void changePasswordWithTheServerDownIsNotReportedAsDone() {
-        Main_Menu_Form menu = TestApp.toMainMenu();
-        RoboMenu options = new RoboMenu(menu);
-        menu.onCreateOptionsMenu(options);
-        menu.onOptionsItemSelected(options.findItem(3));
+        changePasswordFromTheMenu();
         dialogInput().setText("Pass@123");
         clickDialog(AlertDialog.BUTTON_POSITIVE);
         Change_Password_Form change = (Change_Password_Form) next();
